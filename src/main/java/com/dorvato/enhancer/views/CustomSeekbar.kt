@@ -1,0 +1,32 @@
+package com.dorvato.enhancer.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatSeekBar
+
+/**
+ * Seekbar that only starts a drag when the press lands on the thumb.
+ */
+class CustomSeekbar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int
+) : AppCompatSeekBar(
+    context, attrs, defStyleAttr
+) {
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context) : this(context, null)
+
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        // 如果需要根据约束的位置调整滑动, 可适当修改下面方法的内容即可
+        if (event?.action == MotionEvent.ACTION_DOWN) {
+            val rect1 = thumb.bounds
+            // Only the horizontal position is tested; returning false on ACTION_DOWN drops the
+            // whole gesture, so taps on the track do not jump the progress.
+            if (event.x.toInt() < rect1.left || event.x.toInt() > rect1.right) {
+                return false
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+}
