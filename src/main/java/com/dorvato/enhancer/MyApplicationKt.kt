@@ -20,6 +20,7 @@ import com.dorvato.enhancer.utils.ScreenUtil
 import com.dorvato.enhancer.views.CustomLoginPop
 import com.dorvato.enhancer.views.CustomSaveAlbumPop
 import com.dorvato.enhancer.views.LottieErrorState
+import com.dorvato.enhancer.views.LottieLoadingLightState
 import com.dorvato.enhancer.views.LottieLoadingState
 import com.zy.multistatepage.MultiStateContainer
 import com.zy.multistatepage.state.SuccessState
@@ -184,7 +185,7 @@ fun MultiStateContainer.showLoading() {
 }
 
 fun MultiStateContainer.showLightLoading() {
-    show(LottieLoadingState())
+    show(LottieLoadingLightState())
 }
 fun MultiStateContainer.dismiss() {
     show(SuccessState())

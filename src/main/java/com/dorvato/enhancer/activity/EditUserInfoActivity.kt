@@ -52,7 +52,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
             ) { name ->
                 if (!name.isNullOrBlank()) {
                     if (name.length > 12) {
-                        toast(this, getString(R.string.nickname_too_long))
+                        toast(getString(R.string.nickname_too_long))
                         return@asInputConfirm
                     }
                     binding.userNameTv.text = name.trim()
@@ -99,11 +99,11 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
             CommonUtil.exitAccount(this)
             logoutGoogle(applicationContext)
             dismissTopLoading()
-            toast(this, getString(R.string.account_destroyed))
+            toast(getString(R.string.account_destroyed))
             finish()
         }, {
             dismissTopLoading()
-            toastError(this, getString(R.string.destroy_account_fail), it)
+            toastError(getString(R.string.destroy_account_fail), it)
         })
     }
 
@@ -117,7 +117,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
             refreshUserInfo()
         }, {
             dismissTopLoading()
-            toastError(this, getString(R.string.update_user_info_error), it)
+            toastError(getString(R.string.update_user_info_error), it)
         })
     }
 
@@ -129,11 +129,11 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
             .subscribe({ bean: UserBean ->
                 dismissTopLoading()
                 PreferenceUtil.setUserInfo(this, Gson().toJson(bean))
-                toast(this, getString(R.string.update_success))
+                toast(getString(R.string.update_success))
                 EventBus.getDefault().post(RefreshUserEvent(true))
             }, { fail: Throwable ->
                 dismissTopLoading()
-                toastError(this, getString(R.string.update_user_info_error), fail)
+                toastError(getString(R.string.update_user_info_error), fail)
             })
     }
 
@@ -147,7 +147,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
                 uploadPhoto()
             } else {
                 binding.userHeaderLl.isEnabled = true
-                toast(this, getString(R.string.photo_is_empty))
+                toast(getString(R.string.photo_is_empty))
             }
         }
     }
@@ -162,7 +162,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
                 } else {
                     dismissTopLoading()
                     binding.userHeaderLl.isEnabled = true
-                    toast(this, result)
+                    toast(result)
                 }
             }
 

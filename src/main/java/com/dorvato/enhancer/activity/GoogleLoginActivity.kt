@@ -1,5 +1,6 @@
 package com.dorvato.enhancer.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -19,6 +20,8 @@ import com.dorvato.enhancer.utils.PreferenceUtil
 import org.greenrobot.eventbus.EventBus
 import rxhttp.RxHttp
 
+private const val LOGIN_PARAMS = "google_login"
+
 /**
  * Google登录没有页面，但需要包个空页面来获取返回数据做后续处理
  */
@@ -27,7 +30,7 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 是否是登录操作，否则退出Google登录并直接结束页面
-        val isLogin = intent.getBooleanExtra("google_login", true)
+        val isLogin = intent.getBooleanExtra(LOGIN_PARAMS, true)
         //设置Google账号登录返回的内容
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
@@ -48,7 +51,7 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
     private fun getGoogleSignData(data: Intent?) {
         if (data == null) {
             dismissLoading()
-            toast(this, getString(R.string.login_fail_msg))
+            toast(getString(R.string.login_fail_msg))
             finish()
             return
         }
@@ -67,7 +70,7 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
         } catch (e: Exception) { // 获取登陆数据错误
             Logger.t("frag").i("googleAuth---error--->" + e.message)
             dismissLoading()
-            toastError(this, getString(R.string.login_error), e)
+            toastError(getString(R.string.login_error), e)
             finish()
         }
     }
@@ -87,12 +90,12 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
                 //刷新用户信息
                 EventBus.getDefault().post(RefreshUserEvent(true))
                 dismissLoading()
-                toast(this, getString(R.string.login_success))
+                toast(getString(R.string.login_success))
                 finish()
             }, { t: Throwable ->
                 Logger.t("frag").i("loginWithGoogle---error--->" + t.message)
                 dismissLoading()
-                toast(this, getString(R.string.login_error) + t.message)
+                toast(getString(R.string.login_error) + t.message)
                 finish()
             })
     }
@@ -105,4 +108,24 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
     }
 
     override fun getViewBinding() = ActivityGoogleLoginBinding.inflate(layoutInflater)
+}
+
+/**
+ * NEW_TASK lets this be started from a non-activity context such as the application context.
+ */
+fun loginGoogle(context: Context) {
+    val intent = Intent(context, GoogleLoginActivity::class.java).apply {
+        putExtra(LOGIN_PARAMS, true)
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    }
+    context.startActivity(intent)
+}
+
+fun logoutGoogle(context: Context) {
+    val intent = Intent(context, GoogleLoginActivity::class.java).apply {
+        // False in the extra asks the activity to sign out instead of signing in.
+        putExtra(LOGIN_PARAMS, false)
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    }
+    context.startActivity(intent)
 }

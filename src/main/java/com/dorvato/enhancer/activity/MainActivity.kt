@@ -101,10 +101,8 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
                         ((System.currentTimeMillis() - PreferenceUtil.getHomePopShowTime(this)) / ONE_DAY).toInt()
                     if (overDays > interval) {
                         showHomePop(p)
+                        PreferenceUtil.saveHomePopShowTime(this)
                     }
-                    // The time is saved even when the popup was skipped, so each launch inside the
-                    // window pushes the next show further out.
-                    PreferenceUtil.saveHomePopShowTime(this)
                 }
             }, { })
     }

@@ -19,7 +19,7 @@ import com.orhanobut.logger.Logger
 import com.rxjava.rxlife.lifeOnMain
 import com.dorvato.enhancer.R
 import com.dorvato.enhancer.dpToPx
-import com.dorvato.enhancer.getDp
+import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.getErrorMsg
 import com.dorvato.enhancer.toJson
 import com.dorvato.enhancer.bean.UserBean
@@ -45,6 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.EventBus
 
 import rxhttp.RxHttp
+import rxhttp.toObservableResponse
 
 class PayVipActivity : TopActivity<ActivityPayVipBinding>() {
 
@@ -84,7 +85,7 @@ class PayVipActivity : TopActivity<ActivityPayVipBinding>() {
                     initGoogleClient()
                 }
             }, {
-                showErrorView(getErrorMsg(this, getString(R.string.get_pay_meal_fail), it))
+                showErrorView(getErrorMsg(getString(R.string.get_pay_meal_fail), it))
             })
     }
 
@@ -121,7 +122,7 @@ class PayVipActivity : TopActivity<ActivityPayVipBinding>() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.roundRadius = getDp(24f)
+                linePagerIndicator.roundRadius = 24f.dp.toFloat()
                 linePagerIndicator.lineHeight = context.dpToPx(24).toFloat()
                 linePagerIndicator.lineWidth = context.dpToPx(64).toFloat()
                 linePagerIndicator.yOffset = context.dpToPx(4).toFloat()
@@ -401,7 +402,7 @@ class PayVipActivity : TopActivity<ActivityPayVipBinding>() {
             isNotifySuccess = false
             isDealing = false
             dismissLoading()
-            toastMsg(getErrorMsg(this, getString(R.string.upgrade_member_fail), it))
+            toastMsg(getErrorMsg(getString(R.string.upgrade_member_fail), it))
         })
     }
 
@@ -458,7 +459,7 @@ class PayVipActivity : TopActivity<ActivityPayVipBinding>() {
                 // next pay tap retries only this refresh.
                 isDealing = false
                 dismissLoading()
-                toastMsg(getErrorMsg(this, getString(R.string.update_user_info_error), it))
+                toastMsg(getErrorMsg(getString(R.string.update_user_info_error), it))
             })
     }
 }

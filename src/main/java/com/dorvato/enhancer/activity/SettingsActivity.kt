@@ -30,10 +30,10 @@ class SettingsActivity : TopActivity<ActivitySettingsBinding>() {
 
         binding.backIv.setOnClickListener { finish() }
         binding.settingFeedbackTv.setOnClickListener {
-            if (isLogin(this)) {
+            if (isLogin()) {
                 WebViewActivity.openFeedback(this)
             } else {
-                showLoginPop(this)
+                showLoginPop()
             }
         }
         binding.settingLogoutTv.setOnClickListener { logout() }
@@ -47,7 +47,7 @@ class SettingsActivity : TopActivity<ActivitySettingsBinding>() {
         binding.settingVersionTv.text = "${getString(R.string.user_version)}: v${StringUtil.getVersionName(this)}"
 
         // The logout entry is hidden when no user is logged in.
-        binding.settingLogoutTv.visibility = if (isLogin(this)) View.VISIBLE else View.GONE
+        binding.settingLogoutTv.visibility = if (isLogin()) View.VISIBLE else View.GONE
     }
 
     private fun logout() {
@@ -69,7 +69,7 @@ class SettingsActivity : TopActivity<ActivitySettingsBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshUserEvent) {
         // Called on the main thread because it changes view visibility.
-        binding.settingLogoutTv.visibility = if (isLogin(this)) View.VISIBLE else View.GONE
+        binding.settingLogoutTv.visibility = if (isLogin()) View.VISIBLE else View.GONE
     }
 
     override fun onStart() {

@@ -17,7 +17,7 @@ import com.dorvato.enhancer.bean.WallpaperBean
 import com.dorvato.enhancer.bean.WallpaperResBean
 import com.dorvato.enhancer.databinding.ActivityAiWallDetailBinding
 import com.dorvato.enhancer.dpToPx
-import com.dorvato.enhancer.getDp
+import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.http.HttpParams
 import com.dorvato.enhancer.isVip
 import com.dorvato.enhancer.openAct
@@ -71,7 +71,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
         }
         if (isAvatar) {
             // Avatars are shown as a square as wide as the screen minus 48dp of margin.
-            val margin = dpToPx(this, 48)
+            val margin = dpToPx(48)
             val w = ScreenUtil.getScreenWidth(this) - margin
             val lp = binding.wallPaperIv.layoutParams as FrameLayout.LayoutParams
             lp.apply {
@@ -79,7 +79,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
                 this.height = w
                 this.width = w
                 gravity = Gravity.CENTER
-                bottomMargin = getDp(24)
+                bottomMargin = 24.dp
             }
             binding.wallPaperIv.layoutParams = lp
         } else {
@@ -89,7 +89,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
             val photoH = max(1, wallItem?.height ?: 1920)
             // Vertical space left after 220dp is reserved for the surrounding chrome. The image is
             // sized to fill this height.
-            val availableHeight = ScreenUtil.getScreenHeight(this) - dpToPx(this, 220)
+            val availableHeight = ScreenUtil.getScreenHeight(this) - dpToPx(220)
             val lp = binding.wallPaperIv.layoutParams as FrameLayout.LayoutParams
             lp.apply {
                 this.height = availableHeight
@@ -98,13 +98,13 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
                 // division is done in float so integer division cannot truncate early.
                 this.width = (photoW * availableHeight / photoH.toFloat()).toInt()
                 gravity = Gravity.CENTER
-                bottomMargin = getDp(24)
+                bottomMargin = 24.dp
             }
             binding.wallPaperIv.layoutParams = lp
         }
         ImageLoadUtil.showRoundCornerImg(binding.wallPaperIv, mediaPath, 16)
         // Preload the reward ad for non-VIP users
-        if (!isVip(this)) {
+        if (!isVip()) {
             AdLoadUtil.getInstance().loadRewardAd(this)
         }
     }
@@ -142,14 +142,14 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
                                 }
                             }
                         } else {
-                            openAct(this, PayVipActivity::class.java)
+                            openAct(PayVipActivity::class.java)
                         }
                     }).show()
                 }
             }, {
                 dismissLoading()
                 val errTip = getString(R.string.collect_fail)
-                toastError(this, errTip, it)
+                toastError(errTip, it)
             })
     }
 
@@ -189,7 +189,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
             Logger.t("frag").i("download----photo--->${photoDownloadUrl}------error--->${it.message}")
             dismissLoading()
             binding.wallDownloadLayout.setEnabled(true)
-            toast(this, getString(androidx.media3.exoplayer.dash.R.string.exo_download_failed))
+            toast(getString(androidx.media3.exoplayer.dash.R.string.exo_download_failed))
         })
     }
 
@@ -202,14 +202,14 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
 
 }
 
-fun openWallDetail(context: Context, bean: WallpaperBean?) {
+fun Context.openWallDetail(bean: WallpaperBean?) {
     // A null bean never starts the activity, so onCreate is only reached through here with a bean
     // attached.
     if (bean == null) {
-        toast(context, context.getString(R.string.photo_path_empty_tip))
+        toast(getString(R.string.photo_path_empty_tip))
         return
     }
-    val intent = Intent(context, WallDetailActivity::class.java)
+    val intent = Intent(this, WallDetailActivity::class.java)
     intent.putExtra(WALL_BEAN, bean)
-    context.startActivity(intent);
+    startActivity(intent);
 }

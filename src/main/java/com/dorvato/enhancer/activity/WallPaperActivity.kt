@@ -80,7 +80,7 @@ class WallPaperActivity : TopActivity<ActivityWallPaperBinding>() {
                 return SimplePagerTitleView(this@WallPaperActivity).apply {
                     text = tabList[index].name.toString()
                     textSize = 14f
-                    isIncludeFontPadding = false
+                    includeFontPadding = false
                     normalColor = ContextCompat.getColor(context, R.color.black3)
                     selectedColor = ContextCompat.getColor(context, R.color.white)
                     // Tapping a title moves the pager, and the page callback then moves the
@@ -90,9 +90,9 @@ class WallPaperActivity : TopActivity<ActivityWallPaperBinding>() {
             }
 
             override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
-                roundRadius = 24f.dp
-                lineHeight = dpToPx(context, 32)
-                yOffset = dpToPx(context, 3)
+                roundRadius = 24f.dp.toFloat()
+                lineHeight = context.dpToPx(32).toFloat()
+                yOffset = context.dpToPx(3).toFloat()
                 // MODE_MATCH_EDGE stretches the 32dp-high rounded line to the full title width,
                 // drawn as the highlight behind the selected white text.
                 mode = LinePagerIndicator.MODE_MATCH_EDGE

@@ -12,11 +12,10 @@ const val AI_ACTIVITY = "ai_page"
 
 /**
  * 跳转到壁纸模块
- * @param context Context
  * @param isAvatar Boolean true为跳转到头像页面，false为跳转到壁纸页面
  */
-fun openWallpaperPage(context: Context, isAvatar: Boolean = false) {
-    context.startActivity(Intent(context, WallPaperActivity::class.java).apply {
+fun Context.openWallpaperPage(isAvatar: Boolean = false) {
+    startActivity(Intent(this, WallPaperActivity::class.java).apply {
         putExtra(AI_ACTIVITY, isAvatar)
     })
 }

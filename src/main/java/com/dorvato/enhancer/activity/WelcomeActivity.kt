@@ -30,7 +30,7 @@ class WelcomeActivity : TopActivity<ActivityWelcomeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a login there is nothing to refresh, so it moves on at once.
-        if (isLogin(this)) refreshUserInfo()
+        if (isLogin()) refreshUserInfo()
         else skipToNextPage()
     }
 
@@ -137,7 +137,7 @@ class WelcomeActivity : TopActivity<ActivityWelcomeBinding>() {
      * Finishes the splash so back does not return to it.
      */
     private fun skipToNextPage() {
-        openAct(this, MainActivity::class.java)
+        openAct(MainActivity::class.java)
         finish()
     }
 

@@ -30,6 +30,6 @@ class OptionPhotoColorAdapter : BaseQuickAdapter<OptionResolutionBean, BaseViewH
         layoutParams.width = itemSize
         layoutParams.height = itemSize
         titleTv.text = item.title
-        titleTv.isSelected = item.selected
+        titleTv.isSelected = item.isSelected
     }
 }

@@ -35,10 +35,10 @@ class OptionVideoResoAdapter : BaseQuickAdapter<OptionResolutionBean, BaseViewHo
         titleTv.text = item.title
         introTv.text = item.intro
         // Selected state is pushed onto each child separately so their selector drawables all
-        // follow item.selected.
-        itemRoot.isSelected = item.selected
-        titleTv.isSelected = item.selected
-        introTv.isSelected = item.selected
-        viewDivider.isSelected = item.selected
+        // follow item.isSelected.
+        itemRoot.isSelected = item.isSelected
+        titleTv.isSelected = item.isSelected
+        introTv.isSelected = item.isSelected
+        viewDivider.isSelected = item.isSelected
     }
 }

@@ -6,5 +6,5 @@ package com.dorvato.enhancer.bean
 data class OptionResolutionBean(
     var title: String,
     var intro: String,
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 ) {}

@@ -33,11 +33,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     }
 
     protected fun showLoading() {
-        showLoading(multiStateContainer)
+        multiStateContainer.showLoading()
     }
 
     protected fun dismissLoading() {
-        dismiss(multiStateContainer)
+        multiStateContainer.dismiss()
     }
 
     protected fun showErrorView(errorMsg: String) {

@@ -134,10 +134,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                                     // Unknown aliases fall back to item.url, which is blank here
                                     // because a non-blank url returned early.
                                     when (alias) {
-                                        "video-superResolve" -> openActWithStr(act, VideoResolutionRepairActivity::class.java, "video_path", videoPath)
-                                        "video-AnimeRepair" -> openActWithStr(act, VideoAnimeRepairActivity::class.java, "video_path", videoPath)
-                                        "video-VideoBeauty" -> openActWithStr(act, VideoPortraitEnhanceActivity::class.java, "video_path", videoPath)
-                                        "video-enhanceQuality" -> openActWithStr(act, VideoQualityRepairActivity::class.java, "video_path", videoPath)
+                                        "video-superResolve" -> act.openActWithStr(VideoResolutionRepairActivity::class.java, "video_path", videoPath)
+                                        "video-AnimeRepair" -> act.openActWithStr(VideoAnimeRepairActivity::class.java, "video_path", videoPath)
+                                        "video-VideoBeauty" -> act.openActWithStr(VideoPortraitEnhanceActivity::class.java, "video_path", videoPath)
+                                        "video-enhanceQuality" -> act.openActWithStr(VideoQualityRepairActivity::class.java, "video_path", videoPath)
                                         else -> CommonUtil.skipAppOrToast(act, item.url)
                                     }
                                 }

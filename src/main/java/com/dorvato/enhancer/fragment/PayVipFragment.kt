@@ -15,7 +15,7 @@ import com.dorvato.enhancer.adapter.VipMealAdapter
 import com.dorvato.enhancer.bean.VipInfoBean
 import com.dorvato.enhancer.bean.VipMealBean
 import com.dorvato.enhancer.databinding.FragmentPayVipBinding
-import com.dorvato.enhancer.getDp
+import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.getDrawableByRes
 import com.dorvato.enhancer.setLeftDrawable
 import com.dorvato.enhancer.utils.PreferenceUtil
@@ -95,7 +95,7 @@ class PayVipFragment : BaseFragment<FragmentPayVipBinding>() {
             data?.vipPower ?: arrayListOf()
         ) { label, position, data ->
             label?.setLeftDrawable(requireActivity().getDrawableByRes(R.mipmap.vip_power_item_icon))
-            label?.compoundDrawablePadding = getDp(4)
+            label?.compoundDrawablePadding = 4.dp
             // The lambda returns the text shown on each label.
             data.title
         }

@@ -12,7 +12,7 @@ import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.dorvato.enhancer.R
 import com.dorvato.enhancer.dismiss
-import com.dorvato.enhancer.getDp
+import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.isLogin
 import com.dorvato.enhancer.openAct
 import com.dorvato.enhancer.openActWithData
@@ -72,7 +72,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
         lightLoadingContainer = binding.userLoadingContainer
         binding.apply {
             userSetIv.setOnClickListener {
-                openAct(requireActivity(), SettingsActivity::class.java)
+                requireActivity().openAct(SettingsActivity::class.java)
             }
             taskTipCloseIv.setOnClickListener {
                 // The closed state is saved in preferences, so the tip stays hidden on later loads
@@ -103,7 +103,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
             adapterList.addHeaderView(headerView)
             val footerView = TextView(requireActivity())
             // This empty footer view, 60dp tall, leaves space below the last task.
-            footerView.layoutParams = RecyclerView.LayoutParams(12.getDp(), 60.getDp())
+            footerView.layoutParams = RecyclerView.LayoutParams(12.dp, 60.dp)
             adapterList.addFooterView(footerView)
             userListRv.adapter = adapterList
             initAdapterClick()
@@ -165,55 +165,46 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
                     // An alias not listed here does nothing on click.
                     when (item.toolAlias) {
                         "pic-colorizeImage" -> openActWithData(
-                            this,
                             PhotoColorAddResultActivity::class.java,
                             "photo_item",
                             photoItem
                         )
                         "pic-enhanceFace" -> openActWithData(
-                            this,
                             PhotoPortraitResultActivity::class.java,
                             "photo_item",
                             photoItem
                         )
                         "pic-enhanceImageColor" -> openActWithData(
-                            this,
                             PhotoColorEnhanceResultActivity::class.java,
                             "photo_item",
                             photoItem
                         )
                         "pic-OldPhotoRepair" -> openActWithData(
-                            this,
                             PhotoOldResultActivity::class.java,
                             "photo_item",
                             photoItem
                         )
                         "pic-makeSuperResolutionImage" -> openActWithData(
-                            this,
                             PhotoResolutionResultActivity::class.java,
                             "photo_item",
                             photoItem
                         )
                         "video-AnimeRepair" -> openActWithData(
-                            this,
                             VideoAnimeResultActivity::class.java,
                             "video_item",
                             item
                         )
                         "video-enhanceQuality" -> openActWithData(
-                            this,
                             VideoQualityResultActivity::class.java,
                             "video_item",
                             item
                         )
                         "video-VideoBeauty" -> openActWithData(
-                            this,
                             VideoPortraitResultActivity::class.java,
                             "video_item",
                             item
                         )
                         "video-superResolve" -> openActWithData(
-                            this,
                             VideoResolutionResultActivity::class.java,
                             "video_item",
                             item
@@ -223,10 +214,10 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
                     }
                 }
                 2 -> {
-                    toast(this, getString(R.string.task_deal_fail))
+                    toast(getString(R.string.task_deal_fail))
                 }
                 else -> {
-                    toast(this, getString(R.string.task_dealing))
+                    toast(getString(R.string.task_dealing))
                 }
             }
         }
@@ -234,7 +225,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
 
     private fun checkLoginAndOpenAct(cls: Class<*>) {
         if (requireActivity().isLogin()) {
-            openAct(requireActivity(), cls)
+            requireActivity().openAct(cls)
         } else {
             requireActivity().showLoginPop()
         }
@@ -350,7 +341,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
     private fun deleteTask(id: String?) {
         // A blank or missing id only shows a toast, and no delete request is made.
         if (id.isNullOrBlank()) {
-            toast(this, getString(R.string.id_empty_error))
+            toast(getString(R.string.id_empty_error))
         } else {
             showLightLoading()
             HttpRequest.postString(
@@ -358,7 +349,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
                 HttpParams(requireActivity(), "app/userTask/del")
                     .add("id", id),
                 {
-                    toast(this, getString(R.string.delete_success))
+                    toast(getString(R.string.delete_success))
                     // Reloading the list both removes the deleted task and, in its callbacks,
                     // hides the light loading shown before the request.
                     getTaskList()
@@ -367,7 +358,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
                     // A failed delete does not reload the list, so the light loading has to be
                     // hidden here. On success it is hidden by the getTaskList callbacks instead.
                     dismissLightLoading()
-                    toastError(this, getString(R.string.delete_fail), it)
+                    toastError(getString(R.string.delete_fail), it)
                 }
             )
         }
@@ -376,7 +367,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
 
     private fun showLightLoading() {
         lightLoadingContainer?.visibility = View.VISIBLE
-        lightLoadingContainer?.apply { showLightLoading(this) }
+        lightLoadingContainer?.apply { this.showLightLoading() }
     }
 
     private fun dismissLightLoading() {
@@ -384,7 +375,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
             // The visibility check makes this a no-op when the container is already hidden, so
             // getTaskList can call it on every load without first checking for a pending delete.
             if (lightLoadingContainer?.visibility != View.GONE) {
-                dismiss(this)
+                dismiss()
                 visibility = View.GONE
             }
         }

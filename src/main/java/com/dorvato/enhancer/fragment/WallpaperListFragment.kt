@@ -69,11 +69,11 @@ class WallpaperListFragment : BaseFragment<FragmentBgImgBinding>() {
         adapterList.loadMoreModule.setOnLoadMoreListener {
             getListData(isRefresh = false)
         }
-        adapterList.loadMoreModule.enableLoadMore = true
+        adapterList.loadMoreModule.isEnableLoadMore = true
         adapterList.setOnItemClickListener { _, _, position ->
             val bean = adapterList.getItemOrNull(position) ?: return@setOnItemClickListener
             // The detail screen receives the bean marked with this list's mode.
-            bean.avatar = isAvatar
+            bean.isAvatar = isAvatar
             requireActivity().openWallDetail(bean)
         }
         binding.refreshView.setOnRefreshListener {

@@ -2,8 +2,10 @@ package com.dorvato.enhancer.http
 
 import java.lang.reflect.Type
 import okhttp3.Response
+import rxhttp.wrapper.annotation.Parser
 import rxhttp.wrapper.parse.TypeParser
 
+@Parser(name = "Response")
 class CommonResponseParse<T> : TypeParser<T> {
 
     constructor() : super()

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.rxjava.rxlife.lifeOnMain
 import rxhttp.RxHttp
+import rxhttp.RxHttpFormParam
 
 /**
  * Every request is a form POST of the HttpParams map. With lifeOnMain, callbacks arrive on the
@@ -12,6 +13,14 @@ import rxhttp.RxHttp
  * neither callback fires after that.
  */
 object HttpRequest {
+    fun postForm(url: String): RxHttpFormParam = RxHttp.postForm(url)
+
+    /**
+     * The params are built by block, then sent as the encrypted form of HttpParams.
+     */
+    fun postForm(ctx: Context, url: String, block: HttpParams.() -> Unit): RxHttp =
+        RxHttp.postForm(url).addAll(HttpParams(ctx, url).apply(block).param)
+
     /**
      * reified is needed for T::class.java to name the element type at runtime, and the callbacks
      * are noinline because they are stored in the subscribe lambdas.

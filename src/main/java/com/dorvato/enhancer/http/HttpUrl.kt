@@ -1,5 +1,7 @@
 package com.dorvato.enhancer.http
 
+import rxhttp.wrapper.annotation.DefaultDomain
+
 /**
  * 网络请求链接
  */
@@ -11,6 +13,7 @@ object HttpUrl {
      * rather than appending to it, so changing the base to include a path segment would affect it
      * differently from every other endpoint.
      */
+    @DefaultDomain
     const val baseUrl = "https://api.repair-service.example/"
 
     /**

@@ -8,7 +8,7 @@ import rxhttp.wrapper.parse.TypeParser
  * The name given here is the one rxhttp uses for this parser, so renaming it changes how request
  * code refers to it.
  */
-@Parser(name = "StringResponseParse")
+@Parser(name = "ResponseString")
 open class StringResponseParse : TypeParser<String>(String::class.java) {
     /**
      * All String responses go through the shared handler, so status checking and failures behave

@@ -8,7 +8,7 @@ import rxhttp.wrapper.parse.TypeParser
 /**
  * json返回的是列表集合
  */
-@Parser(name = "WrapResponseParse")
+@Parser(name = "ListBean")
 open class WrapResponseParse<T> : TypeParser<ListBean<T>> {
     /**
      * The no-argument form relies on TypeParser to resolve T from a subclass's generic signature.

@@ -132,11 +132,11 @@ class AdLoadUtil private  constructor() : Serializable {
                     if (rsp.status == 0) {
                         rewardCallback?.invoke()
                     } else {
-                       toast(activity, "Verify Failed!")
+                       activity.toast("Verify Failed!")
                     }
                 },
                 { err ->
-                    toastError(activity, activity.getString(R.string.verify_failed),err)
+                    activity.toastError(activity.getString(R.string.verify_failed),err)
                 })
     }
     /**为保证SINGLETON的单例性，需要重写此方法**/

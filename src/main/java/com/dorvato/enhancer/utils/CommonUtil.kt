@@ -28,7 +28,7 @@ object CommonUtil {
             // missing store app is caught and reported with a toast.
             context.applicationContext.startActivity(intent)
         } catch (e: Exception) {
-            toast(context, "Can't find the Play Store!")
+            context.toast("Can't find the Play Store!")
         }
     }
 
@@ -89,7 +89,7 @@ object CommonUtil {
         // A null or blank package name means the feature has no app yet, so a notice is shown
         // instead of the store.
         if (pkgName==null|| pkgName.isBlank()){
-            toast(context,context.getString(R.string.fun_is_developing))
+            context.toast(context.getString(R.string.fun_is_developing))
         }else{
             skipToAppStore(context,pkgName)
         }

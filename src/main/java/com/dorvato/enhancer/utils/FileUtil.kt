@@ -114,8 +114,8 @@ object FileUtil {
 
     /**
      * Writes the file's bytes into a new MediaStore image row under Pictures/Enhance, the path
-     * scanFile uses on API 29 and above. The callback receives false when reading or writing
-     * throws, and true only after both streams close without error.
+     * scanFile uses on API 29 and above. The callback receives false when no output stream can be
+     * opened or reading or writing throws, and true only after both streams close without error.
      */
     fun savePhotoToGallery(mContext: Context, file: File, callback: ((Boolean) -> Unit)? = null) {
         val values = ContentValues()
@@ -153,8 +153,10 @@ object FileUtil {
                     os.write(buffer, 0, byteCount)
                 }
                 os.flush()
+                saved = true
+            } else {
+                callback?.invoke(false)
             }
-            saved = true
         } catch (e: IOException) {
             e.printStackTrace()
             callback?.invoke(false)
@@ -277,8 +279,10 @@ object FileUtil {
                     os.write(buffer, 0, byteCount)
                 }
                 os.flush()
+                saved = true
+            } else {
+                callback?.invoke(false)
             }
-            saved = true
         } catch (e: Exception) {
             e.printStackTrace()
             callback?.invoke(false)

@@ -22,6 +22,7 @@ import com.dorvato.enhancer.bean.VipMealBean
 import com.dorvato.enhancer.getErrorMsg
 import com.dorvato.enhancer.http.HttpRequest
 import com.dorvato.enhancer.toJson
+import rxhttp.toObservableResponse
 
 class GooglePayClient : PurchasesUpdatedListener, BillingClientStateListener {
     /**

@@ -108,12 +108,12 @@ class OssUtil private constructor() : Serializable {
         }
 
         val oss = OSSClient(context, ossBean.endpoint, provider)
-        // Metadata is built only when none is held yet, so its content type comes from the first
-        // path uploaded through this instance.
+        // Metadata is built only when none is held yet; its content type is set for each path
+        // uploaded through this instance.
         if (metadata == null) {
             metadata = ObjectMetadata()
-            metadata!!.contentType = getMimeTypeByPath(path)
         }
+        metadata!!.contentType = getMimeTypeByPath(path)
         // Takes the text after the last dot, e.g. "/a/b.c/photo.png" gives "png"; a path with no
         // dot gets "jpg".
         val suffix = when {

@@ -58,6 +58,13 @@ object ScreenUtil {
     }
 
     /**
+     * dp转化为px
+     */
+    fun dp2px(sContext: Context?, dpValue: Int): Int {
+        return dp2px(sContext, dpValue.toFloat())
+    }
+
+    /**
      * px 转 dp
      */
     fun px2dp(sContext: Context?, pxValue: Float): Int {

@@ -15,7 +15,7 @@ class CustomSaveAlbumPop(
     context: Context,
     private val backHome: Boolean = true,
     private val title: String = "",
-    private val listener: (() -> Unit)? = null,
+    private val listener: ((Boolean) -> Unit)? = null,
 ) : CenterPopupView(context) {
 
 
@@ -32,9 +32,10 @@ class CustomSaveAlbumPop(
         findViewById<View>(R.id.pop_view_tv).setOnClickListener {
             dismiss()
             // A listener replaces the default action entirely, so backHome is ignored when one is
+            // given. It is told whether the save succeeded, that is, whether no failure title was
             // given.
             if (listener != null) {
-                listener.invoke()
+                listener.invoke(title.isBlank())
                 return@setOnClickListener
             }
             if (backHome) {

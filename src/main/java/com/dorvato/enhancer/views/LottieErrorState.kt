@@ -25,12 +25,15 @@ class LottieErrorState : MultiState() {
 
     override fun onViewCreated(view: View) {
         msgTv = view.findViewById(R.id.load_error_tv)
+        if (errorMsg != null) msgTv?.text = errorMsg
     }
 
     /**
-     * Does nothing before onViewCreated, because msgTv is still null then.
+     * Kept until onViewCreated shows it, because msgTv is still null before then.
      */
-    fun setErrorMsg(msg: String) {
-        msgTv?.text = msg
-    }
+    var errorMsg: String? = null
+        set(msg) {
+            field = msg
+            msgTv?.text = msg
+        }
 }

@@ -17,7 +17,7 @@ import com.dorvato.enhancer.http.HttpParams
  */
 class PhotoColorEnhanceActivity : PhotoResolutionRepairActivity() {
 
-    private var colorMode = "LogC"
+    private var colorMode = "Rec709"
     /**
      * Index of the currently highlighted option. It starts at 0 because the first option is
      * created already selected.

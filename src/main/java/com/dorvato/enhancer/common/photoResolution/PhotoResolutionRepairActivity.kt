@@ -12,6 +12,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.rxjava.rxlife.lifeOnMain
 import com.dorvato.enhancer.R
+import com.dorvato.enhancer.activity.PayVipActivity
 import com.dorvato.enhancer.activity.TopActivity
 import com.dorvato.enhancer.adapter.OptionVideoResoAdapter
 import com.dorvato.enhancer.bean.OptionResolutionBean
@@ -35,6 +36,7 @@ import com.dorvato.enhancer.views.CustomUploadSuccessPop
 import com.dorvato.enhancer.getDrawableByRes
 import com.dorvato.enhancer.getErrorMsg
 import com.dorvato.enhancer.isVip
+import com.dorvato.enhancer.openAct
 import com.dorvato.enhancer.openActWithData
 import com.dorvato.enhancer.setRightDrawable
 import com.dorvato.enhancer.showConfirmPop
@@ -96,7 +98,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
                 return@setOnClickListener
             }
             if (repairStatus == 1) {
-                if (isVip(this)) {
+                if (isVip()) {
                     binding.importTv.isEnabled = false
                     popProgress?.show()
                     progressPopContent.setProgress(0)
@@ -104,15 +106,24 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
                     return@setOnClickListener
                 }
                 XPopup.Builder(this)
-                    .asCustom(CustomRewardPop(this, 1) {
-                        binding.importTv.isEnabled = false
-                        popProgress?.show()
-                        progressPopContent.setProgress(0)
-                        uploadMedia()
+                    .asCustom(CustomRewardPop(this, 1) { index ->
+                        if (index == 0) {
+                            AdLoadUtil.getInstance().showRewardAd(this) {
+                                runOnUiThread {
+                                    binding.importTv.isEnabled = false
+                                    popProgress?.show()
+                                    progressPopContent.setProgress(0)
+                                    uploadMedia()
+                                }
+                            }
+                        } else {
+                            openAct(PayVipActivity::class.java)
+                        }
                     }).show()
             } else {
                 XPopup.Builder(this)
                     .asCustom(CustomConfirmPop(this, "", tipMsg) {
+                        if (!it) return@CustomConfirmPop
                         binding.importTv.isEnabled = false
                         popProgress?.show()
                         progressPopContent.setProgress(0)
@@ -171,7 +182,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
         getTicketAuth()
         initExpandData()
         // Only non-VIP users reach CustomRewardPop, so the reward ad is preloaded only for them.
-        if (!isVip(this)) {
+        if (!isVip()) {
             AdLoadUtil.getInstance().loadRewardAd(this)
         }
     }
@@ -330,7 +341,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
                     .asCustom(
                         CustomSaveAlbumPop(
                             this, getErrorMsg(
-                                this, getString(R.string.upload_fail), it
+                                getString(R.string.upload_fail), it
                             )
                         )
                     )
@@ -340,7 +351,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
     }
 
     open fun skipToNextPage(bean: PhotoRepairBean) {
-        openActWithData(this, PhotoResolutionResultActivity::class.java, "photo_item", bean)
+        openActWithData(PhotoResolutionResultActivity::class.java, "photo_item", bean)
         finish()
     }
 
@@ -355,7 +366,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
     fun onPaySuccessEvent(event: PaySuccessEvent) {
         // The confirmation appears 500 ms after the payment event, posted on the button's view.
         binding.importTv.postDelayed({
-            showConfirmPop(this, false, getString(R.string.pay_success))
+            showConfirmPop(false, getString(R.string.pay_success))
         }, 500)
     }
 

@@ -1,0 +1,63 @@
+// Stand-in for the Google Mobile Ads SDK's AppOpenAd (com.google.android.gms.ads.appopen): only
+// what this app calls. There is no ad server, so a load fails with code 3 "No fill." unless a test
+// has set the test-only switch AppOpenAd.testAd = true; then the load succeeds and show() plays the
+// ad's events: shown, impression, dismissed. As with the real SDK an ad shows once; a second show
+// fails with code 1 "The ad has already been shown.". All callbacks arrive on the main thread.
+package com.google.android.gms.ads.appopen
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+
+class AppOpenAd private constructor(val adUnitId: String) {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    private var shown = false
+
+    // No ad screen is drawn, so there is no system UI to hide.
+    fun setImmersiveMode(immersiveModeEnabled: Boolean) {
+    }
+
+    fun show(activity: Activity) {
+        val callback = fullScreenContentCallback
+        Handler(Looper.getMainLooper()).post {
+            if (shown) {
+                callback?.onAdFailedToShowFullScreenContent(
+                    AdError(1, "The ad has already been shown.", DOMAIN)
+                )
+                return@post
+            }
+            shown = true
+            callback?.onAdShowedFullScreenContent()
+            callback?.onAdImpression()
+            callback?.onAdDismissedFullScreenContent()
+        }
+    }
+
+    abstract class AppOpenAdLoadCallback {
+        open fun onAdLoaded(ad: AppOpenAd) {}
+        open fun onAdFailedToLoad(adError: LoadAdError) {}
+    }
+
+    companion object {
+        private const val DOMAIN = "com.google.android.gms.ads"
+
+        /** Test-only: when true, loads succeed and give an ad that can be shown. */
+        @JvmField
+        var testAd = false
+
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: AppOpenAdLoadCallback) {
+            val available = testAd
+            Handler(Looper.getMainLooper()).post {
+                if (available) callback.onAdLoaded(AppOpenAd(adUnitId))
+                else callback.onAdFailedToLoad(LoadAdError(3, "No fill.", DOMAIN))
+            }
+        }
+    }
+}

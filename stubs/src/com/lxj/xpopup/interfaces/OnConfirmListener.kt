@@ -1,0 +1,7 @@
+// Replacement for the XPopup library: only what this app calls.
+package com.lxj.xpopup.interfaces
+
+/** Called when the confirm button of an asConfirm popup is clicked. */
+fun interface OnConfirmListener {
+    fun onConfirm()
+}
