@@ -41,8 +41,9 @@ fun <T : Any> Observable<T>.lifeOnMain(view: View): ObservableLife<T> = Observab
 }
 
 /**
- * bind sets the end-of-life hook and returns how to remove it. The hook is set at subscribe,
- * before anything is emitted, and removed when the stream ends or is disposed.
+ * bind sets the end-of-life hook, on the main thread, and returns how to remove it. Results are
+ * observed on the main thread too, so none can arrive before the hook is set; it is removed when
+ * the stream ends or is disposed.
  */
 class ObservableLife<T : Any> internal constructor(
     private val upstream: Observable<T>,
@@ -52,7 +53,7 @@ class ObservableLife<T : Any> internal constructor(
         val end = Observable.create<Unit> { emitter ->
             val remove = bind { emitter.onNext(Unit) }
             emitter.setCancellable { remove() }
-        }
+        }.subscribeOn(AndroidSchedulers.mainThread()) // Lifecycle observers are added on the main thread only
         return upstream.observeOn(AndroidSchedulers.mainThread())
             .takeUntil(end)
             .subscribe(onNext, onError)
