@@ -4,11 +4,13 @@ import android.app.Application
 import android.os.Looper
 import com.dorvato.enhancer.server.StandInServer
 import com.dorvato.enhancer.utils.PreferenceUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Base of the job tests: the app runs against the stand-in server, which each test starts anew. */
 abstract class JobTest {
@@ -24,6 +26,8 @@ abstract class JobTest {
     @After
     fun stopServer() {
         server.stop()
+        // EventBus's default instance outlives the test: drop the screens this test left registered
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
     }
 
     /** Logs a user in as GoogleLoginActivity does after loginByGoogle, with a token the server issued. */

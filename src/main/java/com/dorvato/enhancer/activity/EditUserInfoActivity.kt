@@ -149,7 +149,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
                 binding.userHeaderLl.isEnabled = true
                 toast(getString(R.string.photo_is_empty))
             }
-        }
+        } else if (requestCode == 188) binding.userHeaderLl.isEnabled = true
     }
 
     private fun uploadPhoto() {
@@ -188,5 +188,6 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
     private fun dismissTopLoading() {
         lightLoadingContainer?.dismiss()
         lightLoadingContainer?.visibility = View.GONE
+        binding.userHeaderLl.isEnabled = true
     }
 }

@@ -52,6 +52,7 @@ class SettingsActivity : TopActivity<ActivitySettingsBinding>() {
 
     private fun logout() {
         //退出登录
+        CommonUtil.exitAccount(applicationContext)
         PreferenceUtil.setIsLogin(this, false)
         PreferenceUtil.setUserLevel(this, 0)
         PreferenceUtil.setUserInfo(this, "")
@@ -60,7 +61,6 @@ class SettingsActivity : TopActivity<ActivitySettingsBinding>() {
         // Also delivered to this activity's own subscriber, which hides the logout entry before
         // finish.
         EventBus.getDefault().post(RefreshUserEvent())
-        CommonUtil.exitAccount(applicationContext)
         // Uses the application context because this activity finishes immediately after.
         logoutGoogle(applicationContext)
         finish()

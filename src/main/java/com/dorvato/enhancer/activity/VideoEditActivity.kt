@@ -31,6 +31,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import kotlin.concurrent.thread
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 private const val VIDEO_PATH = "path"
 private const val MAX_VIDEO_DURATION = "duration"
@@ -181,8 +182,8 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
                     // Turns a pixel position into milliseconds with the ratio videoDuration /
                     // frameTotalWidth. At 11.26 ms/px, an offset of 100 px plus 50 px of scroll
                     // gives about 1689 ms.
-                    videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).toInt()
-                    videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).toInt()
+                    videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
+                    videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
                     cutSeekBar.leftSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoStartPosition))
                     cutSeekBar.rightSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoEndPosition))
                     val time = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).toLong()
@@ -213,8 +214,8 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
             // frameScrollLength to the thumb offset before turning pixels into milliseconds.
             videoFrameRv.setOnScrollChangeListener { _, _, _, oldScrollX, _ ->
                 frameScrollLength -= oldScrollX
-                videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).toInt()
-                videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).toInt()
+                videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
+                videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
                 cutSeekBar.leftSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoStartPosition))
                 cutSeekBar.rightSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoEndPosition))
                 binding.cutSeekBar.invalidate()
@@ -250,9 +251,9 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun save() {
-        // When the range ends at the full duration, the source file is passed on and no FFmpeg
-        // trimming runs.
-        if (videoEndPosition == videoDuration) {
+        // When the range is the whole video, the source file is passed on and no FFmpeg trimming
+        // runs.
+        if (videoStartPosition == 0 && videoEndPosition == videoDuration) {
             gotoNextPage(videoPath)
         } else {
             binding.saveTv.isEnabled = false

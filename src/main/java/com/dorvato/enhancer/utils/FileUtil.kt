@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.dorvato.enhancer.isEmptyOrElse
 import java.io.BufferedInputStream
@@ -121,7 +122,7 @@ object FileUtil {
         val values = ContentValues()
         val resolver: ContentResolver = mContext.contentResolver
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.name)
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*")
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Enhance")
         // MediaStore date columns are in seconds, so milliseconds are divided by 1000, e.g.
         // 1700000000123 ms becomes 1700000000.
@@ -251,7 +252,7 @@ object FileUtil {
         val values = ContentValues()
         val resolver: ContentResolver = mContext.contentResolver
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/*")
+        values.put(MediaStore.Video.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
         values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/Enhance")
         val time = System.currentTimeMillis() / 1000
         values.put(MediaStore.Video.Media.DATE_ADDED, time)

@@ -27,10 +27,13 @@ class HomeJobTest : JobTest() {
     fun homeListsTheServersToolCategoriesEachInItsGrid() {
         val main = startMain()
         val list = main.findViewById<RecyclerView>(R.id.home_fun_rv)
-        waitFor("tool list") { list.childCount == 3 }
+        waitFor("tool list") { list.adapter!!.itemCount == 3 }
         assertEquals("Repair and enhance your photos and videos", main.findViewById<TextView>(R.id.home_title_tv).text)
         // (label, columns, tools) per category, as the server lists them.
-        val rows = (0 until 3).map { list.getChildAt(it) }.map { row ->
+        val rows = (0 until 3).map { i ->
+            list.scrollToPosition(i)
+            waitFor("category $i") { list.findViewHolderForAdapterPosition(i) != null }
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
             val grid = row.findViewById<RecyclerView>(R.id.item_list_rv)
             Triple(row.findViewById<TextView>(R.id.item_label_tv).text.toString(),
                 (grid.layoutManager as GridLayoutManager).spanCount, grid.adapter!!.itemCount)
@@ -38,7 +41,9 @@ class HomeJobTest : JobTest() {
         assertEquals(listOf(Triple("Hot", 3, 2), Triple("Photo", 2, 5), Triple("Video", 2, 4)), rows)
 
         // A tool tapped while logged out asks for a login.
-        val photoGrid = list.getChildAt(1).findViewById<RecyclerView>(R.id.item_list_rv)
+        list.scrollToPosition(1)
+        waitFor("photo category") { list.findViewHolderForAdapterPosition(1) != null }
+        val photoGrid = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.item_list_rv)
         waitFor("photo tools") { photoGrid.childCount > 0 }
         photoGrid.getChildAt(0).performClick()
         assertEquals(1, main.popups<CustomLoginPop>().size)
@@ -47,11 +52,12 @@ class HomeJobTest : JobTest() {
 
     @Test
     fun failedHomeLoadShowsTheErrorWithItsMessage() {
+        val port = server.port
         server.stop()
         val main = startMain()
         waitFor("error view") { main.findViewById<TextView>(R.id.load_error_tv) != null }
         val message = main.findViewById<TextView>(R.id.load_error_tv).text.toString()
-        assertTrue(message, message.contains("127.0.0.1:${server.port}") || message.contains("Failed to connect"))
+        assertTrue(message, message.contains("127.0.0.1:$port"))
         assertEquals(0, main.findViewById<RecyclerView>(R.id.home_fun_rv).adapter!!.itemCount)
     }
 

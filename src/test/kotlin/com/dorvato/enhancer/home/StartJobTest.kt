@@ -50,9 +50,7 @@ class StartJobTest : JobTest() {
     fun loggedInStartRefreshesTheUserBeforeOpeningMain() {
         logIn("ann@example.com", "Ann")
         server.grantVip("ann@example.com")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        assertNull(shadowOf(welcome).peekNextStartedActivity())
-        waitFor("the splash to move on") { welcome.isFinishing }
+        val welcome = startWelcome()
         assertEquals(1, server.calls("app/auth/refresh").size)
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
         assertTrue(PreferenceUtil.isLogin(app))

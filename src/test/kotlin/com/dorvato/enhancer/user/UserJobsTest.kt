@@ -1,7 +1,6 @@
 package com.dorvato.enhancer.user
 
 import android.app.Activity
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -33,8 +32,10 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.core.BasePopupView
+import com.makeramen.roundedimageview.RoundedDrawable
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
@@ -70,7 +71,7 @@ class UserJobsTest : JobTest() {
     }
 
     private fun png(w: Int, h: Int): ByteArray =
-        java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 
     private fun openUserTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -82,6 +83,9 @@ class UserJobsTest : JobTest() {
 
     private fun Activity.popup(): BasePopupView? =
         findViewById<ViewGroup>(android.R.id.content).let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filterIsInstance<BasePopupView>().lastOrNull() }
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
@@ -110,7 +114,8 @@ class UserJobsTest : JobTest() {
         assertEquals("Become a VIP", main.text(R.id.user_vip_title_tv))
         assertEquals(first.id, tasksShown(main)[0].id)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.user_task_label_tv).visibility)
-        waitFor("avatar") { settle(); (main.findViewById<ImageView>(R.id.user_header_iv).drawable as? BitmapDrawable)?.bitmap?.width == 100 }
+        val served = ImageIO.read(ByteArrayInputStream(server.file("static/avatar/a1-1.png")!!)).getRGB(0, 0)
+        waitFor("avatar") { settle(); (main.findViewById<ImageView>(R.id.user_header_iv).drawable as? RoundedDrawable)?.sourceBitmap?.getPixel(0, 0) == served }
 
         val second = submitTask("app/picRepair2/enhanceFace", "b.png", png(8, 6))
         val refresh = main.findViewById<SwipeRefreshLayout>(R.id.user_refresh_view)
@@ -263,6 +268,7 @@ class UserJobsTest : JobTest() {
     fun profileAvatarIsPickedCroppedUploadedAndSaved() {
         logIn()
         val edit = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // PictureSelector ignores taps in the first 600 ms of uptime
         edit.click(R.id.user_header_ll)
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", pick.intent.component?.className)
@@ -275,9 +281,7 @@ class UserJobsTest : JobTest() {
             host, Uri.fromFile(source), Uri.fromFile(File(app.cacheDir, "CROP_1.png")), arrayListOf(source.path), 69
         )
         val crop = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
-        (crop.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let { root ->
-            ((root.getChildAt(1) as ViewGroup).getChildAt(1)).performClick()
-        }
+        crop.findViewById<View>(android.R.id.content).withText(app.getString(android.R.string.ok))!!.performClick()
         val cropped = shadowOf(crop).resultIntent.getParcelableExtra<Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
 
         // ... and hands the cropped photo back as the activity result MediaPickUtil asked for.

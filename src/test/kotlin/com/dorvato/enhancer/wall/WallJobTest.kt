@@ -36,6 +36,8 @@ abstract class WallJobTest : JobTest() {
         RewardedAd.testAd = false
         BillingClient.testProducts.clear()
         BillingClient.testPurchase = null
+        BillingClient.acknowledgedTokens.clear()
+        BillingClient.consumedTokens.clear()
     }
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
@@ -50,4 +52,20 @@ abstract class WallJobTest : JobTest() {
         }
 
     fun Activity.popText(id: Int): String? = (popView(id) as? TextView)?.text?.toString()
+
+    /** The texts shown in a view and its children, in order. */
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** The view in this tree that shows the text. */
+    fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    fun Activity.texts(id: Int): List<String> = findViewById<View>(id)?.texts().orEmpty()
 }

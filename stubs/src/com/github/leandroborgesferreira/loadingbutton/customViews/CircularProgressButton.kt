@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 
 /**
- * A button that can turn into a busy state: [startAnimation] hides its text, disables it and
- * draws a spinning arc; [revertAnimation] restores text and enabled state, then calls back.
+ * A button that can turn into a busy state: [startAnimation] hides its text and draws a spinning
+ * arc; [revertAnimation] restores the text, then calls back. Callers set the enabled state.
  */
 class CircularProgressButton @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,6 @@ class CircularProgressButton @JvmOverloads constructor(
 
     private var isAnimating = false
     private var savedText: CharSequence? = null
-    private var savedEnabled = true
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 3 * resources.displayMetrics.density
@@ -32,9 +31,7 @@ class CircularProgressButton @JvmOverloads constructor(
         if (isAnimating) return
         isAnimating = true
         savedText = text
-        savedEnabled = isEnabled
         text = ""
-        isEnabled = false
         invalidate()
     }
 
@@ -42,7 +39,6 @@ class CircularProgressButton @JvmOverloads constructor(
         if (isAnimating) {
             isAnimating = false
             text = savedText
-            isEnabled = savedEnabled
             invalidate()
         }
         onAnimationEndListener()
