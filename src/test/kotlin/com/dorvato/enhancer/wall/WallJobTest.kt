@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.dorvato.enhancer.JobTest
-import com.dorvato.enhancer.R
 import com.google.android.gms.ads.rewarded.RewardedAd
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -56,9 +56,8 @@ class WallpaperTest : WallJobTest() {
     private fun WallDetailActivity.awaitSaved(key: String) {
         waitFor("save pop") { popView(R.id.pop_title_tv) != null }
         assertEquals(getString(R.string.save_album_success), popText(R.id.pop_title_tv))
-        val saved = File(app.filesDir, "Enhance").listFiles()!!.maxBy { it.lastModified() }
-        assertEquals(server.file(key)!!.toList(), saved.readBytes().toList())
-        assertEquals(saved.name, shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME))
+        val name = shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME)
+        assertEquals(server.file(key)!!.toList(), File(app.filesDir, "Enhance/$name").readBytes().toList())
     }
 
     @Test
