@@ -93,7 +93,7 @@ class UserJobsTest : JobTest() {
         val rv = main.findViewById<RecyclerView>(R.id.user_list_rv)
         val pos = (rv.adapter as BaseQuickAdapter<*, *>).headerLayoutCount + index
         rv.scrollToPosition(pos)
-        settle()
+        waitFor("task row $index") { rv.requestLayout(); settle(); rv.findViewHolderForAdapterPosition(pos) != null }
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
