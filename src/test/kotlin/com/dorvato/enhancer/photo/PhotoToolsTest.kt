@@ -322,7 +322,7 @@ class PhotoToolsTest : JobTest() {
         photo.delete()
         import(act)
         waitFor("upload failure") { act.findViewById<View>(R.id.import_tv).isEnabled }
-        assertEquals("上传文件路径不存在！", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("上传文件路径不存在！")) // the screen's own load of the gone photo may toast too
         assertNull(act.pop<CustomUploadProgressPop>())
         photo.writeBytes(bytes)
         import(act)
