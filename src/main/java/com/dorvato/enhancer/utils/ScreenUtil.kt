@@ -3,8 +3,10 @@ package com.dorvato.enhancer.utils
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.dorvato.enhancer.dp
 
 object ScreenUtil {
 
@@ -62,6 +64,28 @@ object ScreenUtil {
      */
     fun dp2px(sContext: Context?, dpValue: Int): Int {
         return dp2px(sContext, dpValue.toFloat())
+    }
+
+    /**
+     * Sizes a photo or video container to the media's aspect ratio within the screen width minus
+     * 32 dp, as the result and repair pages show it.
+     */
+    fun fitToScreenWidth(container: View, videoWidth: Int, videoHeight: Int) {
+        val maxSize = getScreenWidth(container.context) - 32.dp
+        val layoutParams: ViewGroup.LayoutParams = container.layoutParams
+        // The container keeps the video's aspect ratio within the screen width minus 32 dp. For
+        // 1920×1080 and maxSize 1000, the height is 1000 / 1.78 ≈ 562. Portrait and square videos
+        // fix the height instead.
+        val rat = videoWidth.toFloat() / videoHeight
+        if (videoWidth > videoHeight) {
+            layoutParams.width = maxSize
+            layoutParams.height = (maxSize / rat).toInt()
+        } else {
+            layoutParams.height = maxSize
+            layoutParams.width = (maxSize * rat).toInt()
+        }
+
+        container.setLayoutParams(layoutParams)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -14,7 +13,6 @@ import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.dorvato.enhancer.R
-import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.isVip
 import com.dorvato.enhancer.activity.TopActivity
 import com.dorvato.enhancer.bean.PhotoRepairBean
@@ -142,20 +140,7 @@ open class PhotoResolutionResultActivity : TopActivity<ActivityPhotoResolutionRe
     }
 
     private fun initPhotoView(photoWidth: Int, photoHeight: Int) {
-        val maxSize = ScreenUtil.getScreenWidth(this) - 32.dp
-        val layoutParams: ViewGroup.LayoutParams = binding.finishPhotoContainer.layoutParams
-        // The container keeps the photo's aspect ratio within the screen width minus 32 dp, the
-        // same way the video result page sizes its video.
-        val rat = photoWidth.toFloat() / photoHeight
-        if (photoWidth > photoHeight) {
-            layoutParams.width = maxSize
-            layoutParams.height = (maxSize / rat).toInt()
-        } else {
-            layoutParams.height = maxSize
-            layoutParams.width = (maxSize * rat).toInt()
-        }
-
-        binding.finishPhotoContainer.setLayoutParams(layoutParams)
+        ScreenUtil.fitToScreenWidth(binding.finishPhotoContainer, photoWidth, photoHeight)
     }
 
     private fun savePhotoToAlbum() {

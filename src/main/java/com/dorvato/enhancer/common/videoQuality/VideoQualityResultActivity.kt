@@ -3,7 +3,6 @@ package com.dorvato.enhancer.common.videoQuality
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -17,7 +16,6 @@ import com.lxj.xpopup.core.BasePopupView
 import com.rxjava.rxlife.lifeOnMain
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.dorvato.enhancer.R
-import com.dorvato.enhancer.dp
 import com.dorvato.enhancer.isVip
 import com.dorvato.enhancer.activity.TopActivity
 import com.dorvato.enhancer.bean.TaskBean
@@ -229,21 +227,7 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
     }
 
     private fun initVideoView() {
-        val maxSize = ScreenUtil.getScreenWidth(this) - 32.dp
-        val layoutParams: ViewGroup.LayoutParams = binding.finishVideoContainer.layoutParams
-        // The container keeps the video's aspect ratio within the screen width minus 32 dp. For
-        // 1920×1080 and maxSize 1000, the height is 1000 / 1.78 ≈ 562. Portrait and square videos
-        // fix the height instead.
-        val rat = videoWidth.toFloat() / videoHeight
-        if (videoWidth > videoHeight) {
-            layoutParams.width = maxSize
-            layoutParams.height = (maxSize / rat).toInt()
-        } else {
-            layoutParams.height = maxSize
-            layoutParams.width = (maxSize * rat).toInt()
-        }
-
-        binding.finishVideoContainer.setLayoutParams(layoutParams)
+        ScreenUtil.fitToScreenWidth(binding.finishVideoContainer, videoWidth, videoHeight)
     }
 
     private fun saveVideoToAlbum() {
