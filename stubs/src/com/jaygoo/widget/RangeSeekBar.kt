@@ -13,7 +13,8 @@ import kotlin.math.abs
 /**
  * A two-thumb seek bar over the range 0..100. Thumbs are dragged by touch; each change (from a
  * drag or [setProgress]) goes to the listener with both values. Each thumb's indicator text is
- * drawn above it. Without thumb overlap the thumbs stay at least a thumb's width apart.
+ * drawn above it, within the bar's bounds. Without thumb overlap the thumbs stay at least a
+ * thumb's width apart.
  */
 class RangeSeekBar @JvmOverloads constructor(
     context: Context,
@@ -94,7 +95,12 @@ class RangeSeekBar @JvmOverloads constructor(
             } else {
                 canvas.drawCircle(x, centerY, w / 2f, linePaint)
             }
-            bar.indicatorText?.let { canvas.drawText(it, x, paddingTop - textPaint.ascent(), textPaint) }
+            bar.indicatorText?.let {
+                // Centered over the thumb, but kept whole within the bar's bounds.
+                val half = textPaint.measureText(it) / 2
+                val textX = x.coerceAtMost(width - paddingRight - half).coerceAtLeast(paddingLeft + half)
+                canvas.drawText(it, textX, paddingTop - textPaint.ascent(), textPaint)
+            }
         }
     }
 

@@ -44,6 +44,10 @@ class PayVipTest : WallJobTest() {
         val pay = follow(main, PayVipActivity::class.java)
         pay.awaitMeals(R.id.vip_meal_rv)
         assertEquals(listOf("VIP", "SVIP"), pay.texts(R.id.vip_indicator))
+        // The tab titles are laid out side by side, VIP selected in its colour.
+        val (vip, svip) = listOf("VIP", "SVIP").map { pay.findViewById<View>(R.id.vip_indicator).withText(it) as TextView }
+        assertTrue(vip.width > 0 && vip.height > 0 && svip.width > 0 && svip.left >= vip.right)
+        assertEquals(pay.getColor(R.color.black3), vip.currentTextColor)
         assertEquals(listOf("Unlimited photo tools", "No ads"), pay.texts(R.id.vip_power_label))
         assertEquals(listOf("$4.99", "$29.99"), (0..1).map { pay.meals(R.id.vip_meal_rv)!!.item(it)!!.texts().first { t -> t.startsWith("$") } })
         click(pay, R.id.vip_agreement_pay_tv)

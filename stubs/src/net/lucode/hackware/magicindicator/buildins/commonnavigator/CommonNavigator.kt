@@ -72,6 +72,8 @@ class CommonNavigator(context: Context) : FrameLayout(context) {
         content.addView(titleContainer, LayoutParams(titleWidth, LayoutParams.MATCH_PARENT))
         indicator?.onTitlesProvided(titles)
         select(currentIndex)
+        // Set during the pager's own layout, the new views miss that pass: lay them out after it.
+        post { titleContainer.requestLayout() }
     }
 
     fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
