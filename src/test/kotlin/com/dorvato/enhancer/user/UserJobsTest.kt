@@ -92,8 +92,8 @@ class UserJobsTest : JobTest() {
     private fun taskRow(main: MainActivity, index: Int): View {
         val rv = main.findViewById<RecyclerView>(R.id.user_list_rv)
         val pos = (rv.adapter as BaseQuickAdapter<*, *>).headerLayoutCount + index
-        rv.scrollToPosition(pos)
-        waitFor("task row $index") { rv.requestLayout(); settle(); rv.findViewHolderForAdapterPosition(pos) != null }
+        // The tab's second list load may lay the list out from its top again, so each try scrolls anew
+        waitFor("task row $index") { rv.scrollToPosition(pos); settle(); rv.findViewHolderForAdapterPosition(pos) != null }
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
