@@ -190,6 +190,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
     @Synchronized fun calls(path: String? = null): List<Call> = calls.filter { path == null || it.path == path }
     @Synchronized fun devices(): Map<String, PostBean> = HashMap(devices)
     @Synchronized fun file(key: String): ByteArray? = files[key]?.bytes
+    @Synchronized fun fileType(key: String): String? = files[key]?.contentType
     @Synchronized fun fileKeys(): Set<String> = files.keys.toSet()
     fun fileUrl(key: String) = fileRoot + key
 

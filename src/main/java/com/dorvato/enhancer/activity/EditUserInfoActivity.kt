@@ -51,7 +51,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
                 getString(R.string.input_nickname_please)
             ) { name ->
                 if (!name.isNullOrBlank()) {
-                    if (name.length > 12) {
+                    if (name.trim().length > 12) {
                         toast(getString(R.string.nickname_too_long))
                         return@asInputConfirm
                     }

@@ -31,6 +31,7 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
         return ActivityMainBinding.inflate(layoutInflater)
     }
 
+    @Volatile
     private var isQuit = false
     private val fragmentList = ArrayList<Fragment>()
     private val tabImageView = ArrayList<ImageView>()
@@ -114,8 +115,9 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
     }
 
     private fun initFragments() {
-        supportFragmentManager.fragments.clear()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
+        // Tabs restored after a recreation are removed, so only the new ones are shown.
+        supportFragmentManager.fragments.forEach { if (it.id == R.id.main_container) fragmentTransaction.remove(it) }
         fragmentList.forEach { fragment ->
             fragmentTransaction.add(R.id.main_container, fragment)
                 .hide(fragment)
@@ -161,7 +163,7 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
             isQuit = true
             toast(getString(R.string.exit_app_tip))
             // The flag resets on the Timer's background thread two seconds later; a second back
-            // press before then exits.
+            // press before then exits. It is volatile, so the main thread sees the reset.
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     isQuit = false
@@ -170,6 +172,11 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
 }

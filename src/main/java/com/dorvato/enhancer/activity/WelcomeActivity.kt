@@ -18,6 +18,7 @@ import com.dorvato.enhancer.openAct
 import com.dorvato.enhancer.toJson
 import com.dorvato.enhancer.utils.PreferenceUtil
 import java.util.concurrent.TimeUnit
+import rxhttp.wrapper.exception.ParseException
 
 /**
  * Splash screen. A logged-in user is refreshed first, then every path ends in skipToNextPage.
@@ -47,10 +48,13 @@ class WelcomeActivity : TopActivity<ActivityWelcomeBinding>() {
                 PreferenceUtil.setUserInfo(this, it.toJson())
                 PreferenceUtil.setUserLevel(this, it.vip ?: 0)
                 skipToNextPage() },
-                { PreferenceUtil.setIsLogin(this,false)
-                    PreferenceUtil.setUserLevel(this,0)
-                    PreferenceUtil.setUserInfo(this,"")
-                    PreferenceUtil.setToken(this,"")
+                { // Only a refusal from the server ends the login; a network error keeps it.
+                    if (it is ParseException) {
+                        PreferenceUtil.setIsLogin(this,false)
+                        PreferenceUtil.setUserLevel(this,0)
+                        PreferenceUtil.setUserInfo(this,"")
+                        PreferenceUtil.setToken(this,"")
+                    }
                     skipToNextPage()
                 })
     }

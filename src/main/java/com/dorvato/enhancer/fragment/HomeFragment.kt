@@ -83,7 +83,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (isVip()) return
         //初始化
         MobileAds.initialize(requireActivity())
-        //创建AdView
+        //创建AdView; a banner from an earlier view of this fragment is released first
+        adBanner?.destroy()
         adBanner = AdView(requireActivity()).apply {
             setAdSize(AdSize.LARGE_BANNER)
         }
@@ -114,7 +115,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // value; the picker only opens after this request succeeds.
         RxHttp.postForm(params.url).addAll(params.param)
             .toObservableResponse(TipBean::class.java)
-            .lifeOnMain(act)
+            .lifeOnMain(this)
             .subscribe({
                 dismissLoading()
                 MediaPickUtil.pickVideo(requireActivity(),

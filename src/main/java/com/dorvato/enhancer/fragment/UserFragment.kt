@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rxhttp.RxHttp
+import rxhttp.wrapper.exception.ParseException
 
 class UserFragment : BaseFragment<FragmentUserBinding>() {
 
@@ -251,13 +252,13 @@ class UserFragment : BaseFragment<FragmentUserBinding>() {
                     // A missing vip value is stored as level 0.
                     PreferenceUtil.setUserLevel(requireActivity(), it.vip ?: 0)
                 }
-                // The VIP entry text is requested only after the profile loads. If the profile
-                // fails, initDefaultUserUi supplies the default VIP texts instead.
+                // The VIP entry text is requested only after the profile loads. If the server
+                // refuses the profile, initDefaultUserUi supplies the default VIP texts instead.
                 getVipEntryInfo()
             }, {
-                // Any failure here, including a network error, resets the screen to the logged-out
-                // state and clears the stored login flag.
-                initDefaultUserUi()
+                // Only a refusal from the server resets the screen to the logged-out state and
+                // clears the stored login flag; a network error keeps the login and the screen.
+                if (it is ParseException) initDefaultUserUi()
             })
     }
 

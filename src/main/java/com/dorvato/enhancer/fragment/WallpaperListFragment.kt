@@ -84,19 +84,20 @@ class WallpaperListFragment : BaseFragment<FragmentBgImgBinding>() {
     }
 
     private fun getListData(isRefresh: Boolean = true) {
-        // A refresh resets to page 1 and a load-more advances one page, so pageNo always names the
-        // page being requested when its result arrives.
+        // A refresh resets to page 1 and a load-more advances one page; the result is handled as
+        // the page it asked for, even when a refresh has reset pageNo meanwhile.
         pageNo = if (isRefresh) 1 else (pageNo + 1)
+        val page = pageNo
         val params = HttpParams(requireActivity(), if (isAvatar) "app/avatar/list" else "app/wallpaper/list").add("pageNo", pageNo.toString()).add("typeId", typeId)
         RxHttp.postForm(params.url)
             .addAll(params.param)
             .toObservableListBean(WallpaperBean::class.java)
-            .lifeOnMain(requireActivity())
+            .lifeOnMain(this)
             .subscribe({
                 binding.refreshView.isRefreshing = false
                 // An empty first page shows the empty-state view and clears the list; empty later
                 // pages fall through to setListData.
-                if (pageNo == 1) {
+                if (page == 1) {
                     if (it.list.isNullOrEmpty()) {
                         showErrorView(getString(R.string.empty_no_data))
                         adapterList.setList(null)
@@ -104,7 +105,7 @@ class WallpaperListFragment : BaseFragment<FragmentBgImgBinding>() {
                     }
                 }
                 dismissLoading()
-                adapterList.setListData(pageNo, it)
+                adapterList.setListData(page, it)
             }, {
                 // Any failure clears the whole list, including pages already loaded by load-more.
                 adapterList.setList(null)

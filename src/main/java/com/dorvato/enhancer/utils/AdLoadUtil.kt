@@ -111,14 +111,15 @@ class AdLoadUtil private  constructor() : Serializable {
             }
 
         } else {
-            // The loaded ad is kept after showing and is not cleared here, so a later show reuses
-            // it unless loadRewardAd runs again.
             adReward?.show(activity) {
                 Logger.t("frag").i("adReward-------->${it.toJson()}")
                 // The reward is only granted after the server confirms it; a non-zero status or a
                 // network error shows a toast instead.
                 verifyAdReward(activity)
             }
+            // An ad shows only once, so the next one is loaded for a later show.
+            adReward = null
+            loadRewardAd(activity)
         }
     }
 

@@ -88,10 +88,11 @@ object FileUtil {
     }
 
     fun getRandomRepairPhotoPath(context: Context, photoUrl: String? = null): String {
-        // The suffix is the text after the last dot of the URL, or "jpg" for a null or blank URL
-        // or an empty result. With no dot, substringAfterLast returns the whole string.
+        // The suffix is the text after the last dot of the URL's last path segment, without its
+        // query, or "jpg" for a null or blank URL or a segment with no dot.
         val suffix = if (photoUrl.isNullOrBlank()) "jpg" else photoUrl
-            .substringAfterLast(".")
+            .substringBefore("?").substringAfterLast("/")
+            .substringAfterLast(".", "")
             .isEmptyOrElse("jpg")
         // Five random characters plus the current time in milliseconds, e.g.
         // enhance_ab12c_1700000000123.jpg.
@@ -216,6 +217,9 @@ object FileUtil {
                 outChannel?.close()
                 if (copied) {
                     callback?.invoke(true)
+                } else {
+                    // A failed copy leaves no empty target behind, so a retry can copy again.
+                    targetFile.delete()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -321,10 +325,10 @@ object FileUtil {
             if (savePath.isNullOrBlank()) {
                 finalPath = getRandomRepairPhotoPath(context)
             }
-            val bos = BufferedOutputStream(FileOutputStream(File(finalPath)))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(File(finalPath))).use { bos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
             callback?.invoke(finalPath!!)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -26,9 +26,6 @@ import rxhttp.RxHttp
 import rxhttp.toAwait
 
 class OssUtil private constructor() : Serializable {
-    private var put: PutObjectRequest? = null
-    private var metadata: ObjectMetadata? = null
-
     /**
      * Returns the shared instance on deserialization so only one OssUtil exists.
      */
@@ -108,12 +105,10 @@ class OssUtil private constructor() : Serializable {
         }
 
         val oss = OSSClient(context, ossBean.endpoint, provider)
-        // Metadata is built only when none is held yet; its content type is set for each path
-        // uploaded through this instance.
-        if (metadata == null) {
-            metadata = ObjectMetadata()
-        }
-        metadata!!.contentType = getMimeTypeByPath(path)
+        // Metadata and request are built for each upload, so uploads running together on the
+        // singleton keep their own file, key and content type.
+        val metadata = ObjectMetadata()
+        metadata.contentType = getMimeTypeByPath(path)
         // Takes the text after the last dot, e.g. "/a/b.c/photo.png" gives "png"; a path with no
         // dot gets "jpg".
         val suffix = when {
@@ -127,17 +122,8 @@ class OssUtil private constructor() : Serializable {
         // The object key is the server-issued name plus the local suffix, and it is what callback
         // reports on success.
         val fileName = "${ossBean.filename}.${suffix}"
-        // One request object is kept on the singleton and re-pointed at each new file rather than
-        // rebuilt.
-        if (put == null) {
-            put = PutObjectRequest(ossBean.bucket, fileName, path, metadata)
-        } else if (put != null) {
-            put!!.bucketName = ossBean.bucket
-            put!!.objectKey = fileName
-            put!!.uploadFilePath = path
-            put!!.metadata = metadata
-        }
-        put?.progressCallback =
+        val put = PutObjectRequest(ossBean.bucket, fileName, path, metadata)
+        put.progressCallback =
             OSSProgressCallback<PutObjectRequest> { mPutObjectRequest: PutObjectRequest?, currentSize, totalSize ->
                 progressCallback?.invoke(((currentSize.toFloat() / max(1L, totalSize)) * 100).toInt())
             }
@@ -238,11 +224,12 @@ class OssUtil private constructor() : Serializable {
         if (path.isBlank()) {
             return ""
         }
-        // Each entry is tried as a path ending, e.g. ".mp3" gives "audio/mp3", and entries such as
-        // "audio/amr" give "audio" + "audio/amr" with "." replaced.
-        for (s in audioTypeArray) {
-            if (path.endsWith(s)) {
-                return "audio${s.replace(".", "/")}"
+        // Each ending gives the type paired after it, e.g. ".mp3" gives "audio/mpeg"; ".ogg",
+        // which has no pair, gives "audio/ogg".
+        for ((i, s) in audioTypeArray.withIndex()) {
+            if (s.startsWith(".") && path.endsWith(s)) {
+                return audioTypeArray.getOrNull(i + 1)?.takeIf { it.startsWith("audio/") }
+                    ?: "audio${s.replace(".", "/")}"
             }
         }
         // Anything that no entry matches falls back to the picture library's lookup.

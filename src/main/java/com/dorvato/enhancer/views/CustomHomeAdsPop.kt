@@ -59,9 +59,10 @@ class CustomHomeAdsPop : CenterPopupView {
                     }
 
                     1 -> {
-                        // The query string is appended with "?", so a url that already has
-                        // parameters gets a second "?"; a null url becomes the text "null".
-                        CommonUtil.openExternalWeb(context, it.url + "?" + StringUtil.getWebParamsStr(context))
+                        // The query string is appended with "?", or with "&" to a url that already
+                        // has parameters; a null url counts as empty.
+                        val url = it.url.orEmpty()
+                        CommonUtil.openExternalWeb(context, url + (if (url.contains("?")) "&" else "?") + StringUtil.getWebParamsStr(context))
                     }
 
                     2 -> {

@@ -3,6 +3,7 @@ package com.dorvato.enhancer.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import androidx.appcompat.R
 import androidx.appcompat.widget.AppCompatSeekBar
 
 /**
@@ -14,7 +15,7 @@ class CustomSeekbar @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.seekBarStyle)
     constructor(context: Context) : this(context, null)
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

@@ -59,11 +59,18 @@ class StartJobTest : JobTest() {
     }
 
     @Test
-    fun failedRefreshAtStartClearsTheLogin() {
+    fun refreshAtStartKeepsTheLoginOfflineAndClearsOneTheServerRefuses() {
         PreferenceUtil.setIsLogin(app, true)
         PreferenceUtil.setUserLevel(app, 1)
         PreferenceUtil.setUserInfo(app, "{\"nickName\":\"Ann\"}")
         PreferenceUtil.setToken(app, "a-token-the-server-never-issued")
+        offline()
+        startWelcome()
+        assertTrue(PreferenceUtil.isLogin(app))
+        assertEquals(1, PreferenceUtil.getUserLevel(app))
+        assertEquals("a-token-the-server-never-issued", PreferenceUtil.getToken(app))
+
+        server.attach()
         val welcome = startWelcome()
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
         assertFalse(PreferenceUtil.isLogin(app))
@@ -75,7 +82,8 @@ class StartJobTest : JobTest() {
     @Test
     fun mainShowsTheHomePopSwitchesTabsAndLeavesOnASecondBack() {
         server.homePop = HomePopBean(0, 0, "en", server.fileUrl("static/icon/power.png"), 0, "", "Offer", 0, "1")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var main = screen.get()
         waitFor("device refresh") { server.calls("app/device/refresh").isNotEmpty() }
         waitFor("home pop") { main.popups<CustomHomeAdsPop>().isNotEmpty() }
         main.popups<CustomHomeAdsPop>().single().findViewById<View>(R.id.cancel_iv).performClick()
@@ -89,6 +97,11 @@ class StartJobTest : JobTest() {
         main.findViewById<View>(R.id.tab_home_layout).performClick()
         waitFor("home tab") { visible() is HomeFragment }
         assertTrue(main.findViewById<View>(R.id.tab_home_tv).isSelected)
+
+        // Recreated, as after a rotation: the restored tabs give way to the new ones.
+        server.homePop = null
+        main = screen.recreate().get()
+        assertEquals(listOf(HomeFragment::class.java, UserFragment::class.java), main.supportFragmentManager.fragments.filter { it.id == R.id.main_container }.map { it.javaClass })
 
         main.onBackPressed()
         assertEquals(main.getString(R.string.exit_app_tip), ShadowToast.getTextOfLatestToast())

@@ -2,6 +2,7 @@ package com.dorvato.enhancer.photo
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,6 +15,7 @@ import com.dorvato.enhancer.JobTest
 import com.dorvato.enhancer.R
 import com.dorvato.enhancer.activity.MainActivity
 import com.dorvato.enhancer.activity.PayVipActivity
+import com.dorvato.enhancer.bean.PhotoRepairBean
 import com.dorvato.enhancer.common.photoAddColor.PhotoColorAddActivity
 import com.dorvato.enhancer.common.photoAddColor.PhotoColorAddResultActivity
 import com.dorvato.enhancer.common.photoEnhanceColor.PhotoColorEnhanceActivity
@@ -186,6 +188,19 @@ class PhotoToolsTest : JobTest() {
     }
 
     @Test
+    fun resultSavesAPhotoWhoseUrlCarriesAQueryUnderItsOwnSuffix() {
+        val url = server.fileUrl("static/wallpaper/w1-1.png") + "?v=1"
+        val intent = Intent(app, PhotoResolutionResultActivity::class.java).putExtra("photo_item", PhotoRepairBean(url, url))
+        val result = Robolectric.buildActivity(PhotoResolutionResultActivity::class.java, intent).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        result.findViewById<View>(R.id.iv_save).performClick()
+        waitFor("save pop") { result.pop<CustomSaveAlbumPop>() != null }
+        val saved = File(app.filesDir, "Enhance").listFiles()!!.single()
+        assertEquals("png", saved.extension)
+        assertEquals(server.file("static/wallpaper/w1-1.png")!!.toList(), saved.readBytes().toList())
+    }
+
+    @Test
     fun colorEnhanceSendsTheChosenModeAndOpensItsResult() {
         var act: PhotoColorEnhanceActivity? = null
         val params = runTool("Color Enhance", PhotoColorEnhanceActivity::class.java, "enhanceImageColor") {
@@ -196,6 +211,11 @@ class PhotoToolsTest : JobTest() {
         }
         assertEquals("ln17_256" to "pic-enhanceImageColor", params["mode"] to params["toolAlias"])
         openResult(act!!, "Color Enhance", PhotoColorEnhanceResultActivity::class.java)
+    }
+
+    @Test
+    fun colorEnhanceUntouchedSendsTheModeOfTheOptionShownSelected() {
+        assertEquals("Rec709", runTool("Color Enhance", PhotoColorEnhanceActivity::class.java, "enhanceImageColor")["mode"])
     }
 
     @Test

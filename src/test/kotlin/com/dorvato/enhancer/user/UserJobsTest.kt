@@ -24,6 +24,7 @@ import com.dorvato.enhancer.bean.PhotoRepairBean
 import com.dorvato.enhancer.bean.TaskBean
 import com.dorvato.enhancer.common.photoAddColor.PhotoColorAddResultActivity
 import com.dorvato.enhancer.common.videoAnime.VideoAnimeResultActivity
+import com.dorvato.enhancer.event.RefreshUserEvent
 import com.dorvato.enhancer.http.HttpParams
 import com.dorvato.enhancer.server.StandInServer
 import com.dorvato.enhancer.utils.OssUtil
@@ -37,10 +38,15 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.TimeUnit
 import java.time.Duration
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
+import rxhttp.RxHttpPlugins
 
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest : JobTest() {
@@ -123,6 +130,16 @@ class UserJobsTest : JobTest() {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("refreshed list") { tasksShown(main).size == 2 && !refresh.isRefreshing }
         assertEquals(listOf(second.id, first.id), tasksShown(main).map { it.id })
+
+        // A profile refresh with no network keeps the login and what the tab shows.
+        offline()
+        EventBus.getDefault().post(RefreshUserEvent(true))
+        waitFor("refresh without network") { offlineRequests.get() > 0 }
+        Thread.sleep(200)
+        settle()
+        assertTrue(PreferenceUtil.isLogin(app))
+        assertEquals("Ann", main.text(R.id.user_name_tv))
+        assertEquals(2, tasksShown(main).size)
     }
 
     @Test
@@ -151,12 +168,21 @@ class UserJobsTest : JobTest() {
     @Test
     fun tappingATaskOpensTheResultScreenItsToolNames() {
         logIn()
-        val video = submitTask("app/videoRepair2/animeRepair", "v.mp4", ByteArray(64) { it.toByte() }, "duration" to "5000", "frameRate" to "30")
+        val video = submitTask("app/videoRepair2/animeRepair", "v.mp4", ByteArray(64) { it.toByte() }, "duration" to "3905000", "frameRate" to "30")
         val failed = submitTask("app/picRepair2/enhanceFace", "bad.png", "not an image".toByteArray())
         val photo = submitTask("app/picRepair2/colorizeImage", "a.png", png(8, 6))
         assertEquals(2, failed.status)
         val main = openUserTab()
         waitFor("tasks") { tasksShown(main).size == 3 }
+        // An hour and five minutes shows whole, in a zone with a half-hour offset too.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            main.findViewById<RecyclerView>(R.id.user_list_rv).adapter!!.notifyDataSetChanged()
+            assertTrue(taskRow(main, 2).findViewById<TextView>(R.id.item_task_info_tv).text.endsWith("｜65:05"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
 
         taskRow(main, 0).performClick()
         val photoIntent = shadowOf(main).nextStartedActivity
@@ -294,6 +320,37 @@ class UserJobsTest : JobTest() {
         assertEquals(20, saved.width)
         assertEquals(20, saved.height)
         assertEquals(server.fileUrl(key), PreferenceUtil.getUserInfo(app)!!.headImg)
+
+        // The avatar can be changed again, also after a pick the user cancels.
+        assertTrue(edit.findViewById<View>(R.id.user_header_ll).isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        edit.click(R.id.user_header_ll)
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(edit.findViewById<View>(R.id.user_header_ll).isEnabled)
+    }
+
+    @Test
+    fun uploadsStartedTogetherEachStoreTheirOwnFileUnderTheirOwnKeyAndType() {
+        logIn()
+        // The file names reach both uploads at once, so the two run side by side; the rounds give
+        // the two a fair chance to meet.
+        val together = CyclicBarrier(2)
+        RxHttpPlugins.init(server.client().newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request()).also {
+                if (chain.request().url.encodedPath.endsWith("app/oss/file_name")) together.await(5, TimeUnit.SECONDS)
+            }
+        }.build())
+        repeat(30) { round ->
+            val photo = File(app.cacheDir, "a$round.png").apply { writeBytes(png(8, 6 + round)) }
+            val video = File(app.cacheDir, "b$round.mp4").apply { writeBytes(ByteArray(64 + round) { it.toByte() }) }
+            val keys = ConcurrentHashMap<File, String>()
+            for ((file, type) in listOf(photo to 1, video to 3)) {
+                OssUtil.getInstance().uploadFile(app, file.path, type) { ok, key -> keys[file] = if (ok) key else "failed: $key" }
+            }
+            waitFor("both uploads") { keys.size == 2 }
+            for (file in listOf(photo, video)) assertEquals(file.readBytes().toList(), server.file(keys[file]!!)?.toList())
+            assertEquals("image/png" to "video/mp4", server.fileType(keys[photo]!!) to server.fileType(keys[video]!!))
+        }
     }
 
     @Test

@@ -307,6 +307,14 @@ class VideoToolsTest : JobTest() {
         val saved = File(app.filesDir, "Enhance").listFiles()!!.single()
         assertEquals(server.file(task.resultKey!!)!!.toList(), saved.readBytes().toList())
         assertEquals(saved.name, shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
+
+        // A media store that adds no row: the save is reported as failed.
+        result.onBackPressedDispatcher.onBackPressed()
+        assertNull(result.pop<CustomSaveAlbumPop>())
+        mediaStoreAddsNoRows()
+        result.tap(R.id.iv_save)
+        waitFor("failed save pop") { result.pop<CustomSaveAlbumPop>() != null }
+        assertEquals(result.getString(R.string.save_fail), result.pop<CustomSaveAlbumPop>()!!.findViewById<TextView>(R.id.pop_title_tv).text.toString())
     }
 
     @Test

@@ -96,6 +96,12 @@ class WallpaperTest : WallJobTest() {
         avatars.tapAndGet("a1", 1).awaitSaved("static/avatar/a1-2.png")
         assertEquals("a1-2", server.calls("app/avatar/functionAuth").single().params["id"])
         assertTrue(server.calls("app/wallpaper/list").isEmpty())
+
+        // A media store that adds no row: the save is reported as failed.
+        mediaStoreAddsNoRows()
+        val refused = avatars.tapAndGet("a1", 3)
+        waitFor("save pop") { refused.popView(R.id.pop_title_tv) != null }
+        assertEquals(refused.getString(R.string.save_fail), refused.popText(R.id.pop_title_tv))
     }
 
     @Test
@@ -110,13 +116,22 @@ class WallpaperTest : WallJobTest() {
         rewarded.awaitSaved("static/wallpaper/w1-3.png")
         assertEquals(1, server.calls("app/googleAds/rewardVerify").size)
         assertEquals(1, server.user("ann@example.com")!!.rewards)
+        // Saving it again takes a new ad, verified again.
+        rewarded.onBackPressedDispatcher.onBackPressed()
+        assertNull(rewarded.popView(R.id.pop_title_tv))
+        click(rewarded, R.id.wall_download_layout)
+        waitFor("reward pop") { rewarded.popView(R.id.pop_watch_ad_tv) != null }
+        rewarded.popView(R.id.pop_watch_ad_tv)!!.performClick()
+        waitFor("second reward") { server.user("ann@example.com")!!.rewards == 2 }
+        rewarded.awaitSaved("static/wallpaper/w1-3.png")
+        assertEquals(2, server.calls("app/googleAds/rewardVerify").size)
 
         RewardedAd.testAd = false
         val noAd = walls.tapAndGet("w1", 5)
         waitFor("reward pop") { noAd.popView(R.id.pop_watch_ad_tv) != null }
         noAd.popView(R.id.pop_watch_ad_tv)!!.performClick()
         noAd.awaitSaved("static/wallpaper/w1-6.png")
-        assertEquals(1, server.calls("app/googleAds/rewardVerify").size)
+        assertEquals(2, server.calls("app/googleAds/rewardVerify").size)
 
         val toVip = walls.tapAndGet("w1", 8)
         waitFor("reward pop") { toVip.popView(R.id.pop_pay_vip_layout) != null }
