@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureConfig
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.KeyboardUtils
 import com.rxjava.rxlife.lifeOnMain
@@ -139,7 +140,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (Activity.RESULT_OK == resultCode && requestCode == 188) {
+        if (Activity.RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val path = MediaPickUtil.getPickPhotoPath(data)
             if (!path.isNullOrBlank()) {
                 selectedPhotoPath = path
@@ -149,7 +150,7 @@ class EditUserInfoActivity : TopActivity<ActivityEditUserInfoBinding>() {
                 binding.userHeaderLl.isEnabled = true
                 toast(getString(R.string.photo_is_empty))
             }
-        } else if (requestCode == 188) binding.userHeaderLl.isEnabled = true
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) binding.userHeaderLl.isEnabled = true
     }
 
     private fun uploadPhoto() {

@@ -16,6 +16,7 @@ import com.dorvato.enhancer.http.HttpParams
 import com.dorvato.enhancer.toJson
 import com.dorvato.enhancer.toast
 import com.dorvato.enhancer.toastError
+import com.dorvato.enhancer.utils.Const
 import com.dorvato.enhancer.utils.PreferenceUtil
 import org.greenrobot.eventbus.EventBus
 import rxhttp.RxHttp
@@ -40,7 +41,7 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
         // 通过gso设置登录客户端
         val client = GoogleSignIn.getClient(this, gso)
         if (isLogin) {
-            startActivityForResult(client.signInIntent, 911)
+            startActivityForResult(client.signInIntent, Const.SIGN_GOOGLE)
             showLightLoading()
         } else {
             client.signOut()
@@ -103,7 +104,7 @@ class GoogleLoginActivity : TopActivity<ActivityGoogleLoginBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            911 -> getGoogleSignData(data)
+            Const.SIGN_GOOGLE -> getGoogleSignData(data)
         }
     }
 

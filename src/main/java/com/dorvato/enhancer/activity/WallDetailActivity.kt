@@ -53,7 +53,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
         windowControl?.hide(WindowInsetsCompat.Type.navigationBars())
         // API 33 added the typed getParcelableExtra overload, and older versions only have the
         // generic one.
-        val wallItem = if (Build.VERSION.SDK_INT >= 33) {
+        val wallItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(WALL_BEAN, WallpaperBean::class.java)
         } else {
             intent.getParcelableExtra<WallpaperBean>(WALL_BEAN)

@@ -21,6 +21,11 @@ import java.util.concurrent.TimeUnit
 import rxhttp.wrapper.exception.ParseException
 
 /**
+ * Ten seconds in milliseconds, the same length as the splash countdown.
+ */
+private const val COUNTER_TIME_MILLISECONDS = 10000L
+
+/**
  * Splash screen. A logged-in user is refreshed first, then every path ends in skipToNextPage.
  */
 class WelcomeActivity : TopActivity<ActivityWelcomeBinding>() {
@@ -119,7 +124,7 @@ class WelcomeActivity : TopActivity<ActivityWelcomeBinding>() {
     }
 
     private fun createTimer() {
-        countDownTimer = object : CountDownTimer(10000, 1000) {
+        countDownTimer = object : CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds up so the last partial second reads 1 rather than 0. For example, 9400 ms
                 // left gives 9 + 1 = 10.

@@ -46,7 +46,7 @@ object FileUtil {
             callback?.invoke(false)
             return
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             savePhotoToGallery(context, File(filePath), callback)
         } else {
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -99,7 +99,7 @@ object FileUtil {
         val name = "enhance_${StringUtil.getRandomStr(5)}_${System.currentTimeMillis()}.$suffix"
         // From API 30 the file goes into app-private files/Enhance; before that into the public
         // DCIM/Enhance folder.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return File(getRepairFileDir(context), name).absolutePath
         } else {
             var file =
@@ -238,7 +238,7 @@ object FileUtil {
             callback?.invoke(false)
             return
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveVideoToGallery(context, File(filePath), callback)
         } else {
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -342,7 +342,7 @@ object FileUtil {
      */
     fun isWsAndCameraPermissionGranted(rxPermissions: RxPermissions?): Boolean {
         if (rxPermissions == null) return false
-        return if (Build.VERSION.SDK_INT < 33) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && rxPermissions.isGranted(
                 Manifest.permission.CAMERA
             )
@@ -357,7 +357,7 @@ object FileUtil {
     fun requestWsAndCameraPermission(rxPermissions: RxPermissions?, callback: ((Boolean) -> Unit)?) {
         // With a null RxPermissions the callback is never invoked.
         if (rxPermissions == null) return
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // request emits one combined result, true only when every listed permission is
             // granted.
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe {
@@ -375,7 +375,7 @@ object FileUtil {
      */
     fun isVideoAndCameraPermissionGranted(rxPermissions: RxPermissions?): Boolean {
         if (rxPermissions == null) return false
-        return if (Build.VERSION.SDK_INT < 33) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && rxPermissions.isGranted(
                 Manifest.permission.CAMERA
             )
@@ -391,7 +391,7 @@ object FileUtil {
         // With a null RxPermissions the callback is never invoked; the granted value is true only
         // if both permissions are granted.
         if (rxPermissions == null) return
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe {
                     granted -> callback?.invoke(granted)
             }

@@ -119,7 +119,7 @@ object ScreenUtil {
         val vp = activity.window.decorView as ViewGroup
         for (i in 0 until vp.childCount) {
             vp.getChildAt(i).context.packageName
-            if (vp.getChildAt(i).id != -1) {
+            if (vp.getChildAt(i).id != View.NO_ID) {
                 val id = vp.getChildAt(i).id
                 val resourceEntryName = activity.resources.getResourceEntryName(id)
                 if (NAVIGATION == resourceEntryName) {
