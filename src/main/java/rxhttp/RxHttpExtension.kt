@@ -47,7 +47,7 @@ inline fun <reified T> CallFactory.toFlowListBean(): CallFlow<ListBean<T>> = toF
 
 //自定义类型回调
 @Throws(IOException::class)
-inline fun <reified T> BaseRxHttp.executeList(): List<T> = executeClass(typeOf<List<T>>().javaType) as List<T>
+inline fun <reified T> BaseRxHttp.executeList(): List<T> = executeClass(typeOf<List<T>>().javaType)
 
 //自定义类型回调
 inline fun <reified T> BaseRxHttp.toObservableList(): ObservableCall<List<T>> = toObservable(typeOf<List<T>>().javaType)

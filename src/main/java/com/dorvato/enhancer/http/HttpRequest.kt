@@ -37,7 +37,7 @@ object HttpRequest {
             .toObservableResponseList(T::class.java)
             .lifeOnMain(act)
             .subscribe(
-                { successCallback.invoke(it as List<T>) },
+                { successCallback.invoke(it) },
                 {
                     failCallback.invoke(it)
                 }
@@ -56,7 +56,7 @@ object HttpRequest {
             .toObservableResponse(T::class.java)
             .lifeOnMain(view)
             .subscribe(
-                { successCallback.invoke(it as T) },
+                { successCallback.invoke(it) },
                 { failCallback.invoke(it) }
             )
     }
@@ -72,7 +72,7 @@ object HttpRequest {
             .toObservableResponse(T::class.java)
             .lifeOnMain(view)
             .subscribe(
-                { successCallback.invoke(it as T) },
+                { successCallback.invoke(it) },
                 { failCallback.invoke(it) }
             )
     }
@@ -88,7 +88,7 @@ object HttpRequest {
             .toObservableResponse(T::class.java)
             .lifeOnMain(view)
             .subscribe(
-                { successCallback.invoke(it as T) },
+                { successCallback.invoke(it) },
                 { failCallback.invoke(it) }
             )
     }
@@ -106,7 +106,7 @@ object HttpRequest {
             .toObservableResponseList(T::class.java)
             .lifeOnMain(view)
             .subscribe(
-                { successCallback.invoke(it as List<T>) },
+                { successCallback.invoke(it) },
                 { failCallback.invoke(it) }
             )
     }
@@ -139,7 +139,7 @@ object HttpRequest {
             .toObservableListBean(T::class.java)
             .lifeOnMain(act)
             .subscribe(
-                { successCallback.invoke(it as ListBean<T>) },
+                { successCallback.invoke(it) },
                 {
                     failCallback.invoke(it)
                 }
@@ -198,7 +198,7 @@ object HttpRequest {
             .toObservableResponse(T::class.java)
             .lifeOnMain(act)
             .subscribe(
-                { successCallback.invoke(it as T) },
+                { successCallback.invoke(it) },
                 {
                     failCallback.invoke(it)
                 }
@@ -216,7 +216,7 @@ object HttpRequest {
             .addAll(ps.param)
             .toObservableResponse(T::class.java)
             .subscribe(
-                { successCallback.invoke(it as T) },
+                { successCallback.invoke(it) },
                 {
                     failCallback.invoke(it)
                 }

@@ -84,7 +84,7 @@ object StringUtil {
             val byteArray: ByteArray = Base64
                 .decode(content, Base64.NO_WRAP)
             val res: ByteArray = aesDecryptBytes(
-                byteArray!!,
+                byteArray,
                 AES_KEY.toByteArray(charset(charsetName = "UTF-8"))
             )
             String(res, charset("UTF-8"))

@@ -83,10 +83,10 @@ class PhotoColorEnhanceActivity : PhotoResolutionRepairActivity() {
             // The old selection is cleared before the new one is set, so at most one item shows as
             // selected.
             val oldItem =
-                (adapter as OptionPhotoColorAdapter).getItemOrNull(selectedOptionPos)
+                adapter.getItemOrNull(selectedOptionPos)
             if (null != oldItem) {
                 oldItem.isSelected = false
-                (adapter as OptionPhotoColorAdapter).setData(selectedOptionPos, oldItem)
+                adapter.setData(selectedOptionPos, oldItem)
             }
 
             itemData.isSelected = true
@@ -96,7 +96,7 @@ class PhotoColorEnhanceActivity : PhotoResolutionRepairActivity() {
                 1 -> "ln17_256"
                 else -> "LogC"
             }
-            (adapter as OptionPhotoColorAdapter).setData(position, itemData)
+            adapter.setData(position, itemData)
 
             binding.optionTv.text = itemData.title
             // This is updated last so that the lookup of the old item above still uses the
