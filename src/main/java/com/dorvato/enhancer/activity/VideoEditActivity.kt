@@ -348,19 +348,18 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
 
                 override fun onComplete() {
                     runOnUiThread {
-                        val temp = File(frameDir).list()?.sorted()
+                        val frameNames = File(frameDir).list()?.sorted()
                         binding.loadingMaskView.visibility = View.GONE
                         binding.loadingLayout.visibility = View.GONE
-                        if (temp.isNullOrEmpty()) {
+                        if (frameNames.isNullOrEmpty()) {
                             binding.loadingErrorTv.text = "获取视频帧为空，请切换视频源重试！"
                         } else {
-                            val size = temp.size
                             // Divides the strip width evenly among the frames so the strip keeps
                             // the same scale as the timeline. For example, 2664 px over 30 frames
                             // gives 88 px per item.
-                            val itemWidth = (frameTotalWidth / size).toInt()
+                            val itemWidth = (frameTotalWidth / frameNames.size).toInt()
                             frameAdapter.setItemWidth(itemWidth)
-                            frameAdapter.setList(temp.map { "$frameDir/$it" })
+                            frameAdapter.setList(frameNames.map { "$frameDir/$it" })
                             binding.videoFrameLayout.visibility = View.VISIBLE
                             binding.saveTv.visibility = View.VISIBLE
                             binding.saveTv.isEnabled = true

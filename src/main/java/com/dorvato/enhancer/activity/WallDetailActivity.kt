@@ -121,10 +121,9 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
             .lifeOnMain(this)
             .subscribe({
                 dismissLoading()
-                val resPic = it.res?.pic ?: ""
                 // Stored before branching, because both the free path and the reward-ad path
                 // download from this field.
-                photoDownloadUrl = resPic
+                photoDownloadUrl = it.res?.pic ?: ""
 
                 // Status 0 means the item is free, so it downloads at once. Any other status asks
                 // the user to watch a reward ad or buy VIP.
@@ -148,8 +147,7 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
                 }
             }, {
                 dismissLoading()
-                val errTip = getString(R.string.collect_fail)
-                toastError(errTip, it)
+                toastError(getString(R.string.collect_fail), it)
             })
     }
 

@@ -25,10 +25,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // Binding must be created before binding, showLoading or showErrorView are touched;
         // reading them earlier throws because the lateinit is unset.
         myBinding = getViewBinding(inflater, container)
-        val rootView = myBinding.root
         // The wrapper, not the binding root, must be returned so loading and error states can
         // cover the content.
-        multiStateContainer = rootView.bindMultiState()
+        multiStateContainer = myBinding.root.bindMultiState()
         return multiStateContainer
     }
 

@@ -56,8 +56,7 @@ class PayVipFragment : BaseFragment<FragmentPayVipBinding>() {
 
         // Sets the banner height from the screen width, e.g. 1080 px wide / 1.85 gives 583 px.
         binding.vipBanner.layoutParams.apply {
-            val height = (ScreenUtil.getScreenWidth(requireActivity()) / 1.85f).toInt()
-            this.height = height
+            this.height = (ScreenUtil.getScreenWidth(requireActivity()) / 1.85f).toInt()
             // Reassigning layoutParams makes the view request a new layout with the new height.
             binding.vipBanner.layoutParams = this
         }

@@ -15,9 +15,8 @@ class CommonResponseParse<T> : TypeParser<T> {
     override fun onParse(response: Response): T {
         // Only the first type argument is used; the response must follow the shared
         // state/message/content envelope.
-        val type: Type = types[0]
         //将响应的数据转换成HttpResponseBean对象
-        return HttpParse.dealWithResponse(response,type)
+        return HttpParse.dealWithResponse(response, types[0])
 
     }
 }

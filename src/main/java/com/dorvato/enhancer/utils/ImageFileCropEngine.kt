@@ -121,9 +121,8 @@ class ImageFileCropEngine: CropFileEngine {
             return !isDestroy(context)
         } else if (context is ContextWrapper) {
             // Only contextWrapper can get activity
-            val contextWrapper = context
-            if (contextWrapper.baseContext is Activity) {
-                val activity = contextWrapper.baseContext as Activity
+            if (context.baseContext is Activity) {
+                val activity = context.baseContext as Activity
                 return !isDestroy(activity)
             }
         }

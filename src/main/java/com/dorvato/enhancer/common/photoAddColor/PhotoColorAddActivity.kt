@@ -11,8 +11,7 @@ import com.dorvato.enhancer.http.HttpParams
 class PhotoColorAddActivity : PhotoResolutionRepairActivity() {
 
     override fun getPhotoDealParams(): HttpParams {
-        val params = getBaseParams("app/picRepair2/colorizeImage")
-        return params
+        return getBaseParams("app/picRepair2/colorizeImage")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,8 +11,7 @@ import com.dorvato.enhancer.http.HttpParams
 class PhotoPortraitEnhanceActivity : PhotoResolutionRepairActivity() {
 
     override fun getPhotoDealParams(): HttpParams {
-        val params = getBaseParams("app/picRepair2/enhanceFace")
-        return params
+        return getBaseParams("app/picRepair2/enhanceFace")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -50,8 +50,7 @@ class PhotoOldRepairActivity : PhotoResolutionRepairActivity() {
 
         // Checking this button after the listener is attached fires the listener once, which sets
         // the label and flag to ON.
-        val childAt = rg.getChildAt(0) as RadioButton
-        childAt.isChecked = true
+        (rg.getChildAt(0) as RadioButton).isChecked = true
 
 
         binding.expandContainerLayout.addView(root)

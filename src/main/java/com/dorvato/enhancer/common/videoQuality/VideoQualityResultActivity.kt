@@ -342,8 +342,7 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
         RxHttp.get(secondUrl).toDownloadObservable(localRepairVideoPath)
             .onMainProgress { progress: Progress ->
                 // The origin file's share is already complete; this download fills the remaining share
-                val currentProgress = ((progress.progress * videoRepairSizeRatio + videoOriginSizeRatio * 100).toInt())
-                progressPopContent.setProgress(currentProgress)
+                progressPopContent.setProgress((progress.progress * videoRepairSizeRatio + videoOriginSizeRatio * 100).toInt())
             }.lifeOnMain(this).subscribe({
                 popProgress?.dismiss()
                 initVideoPlayer()
