@@ -99,8 +99,7 @@ object HttpRequest {
         noinline successCallback: (List<T>) -> Unit,
         noinline failCallback: (Throwable) -> Unit
     ) {
-        // The list is parsed element by element as T, and the cast to List<T> is unchecked because
-        // of erasure.
+        // The list is parsed element by element as T.
         RxHttp.postForm(ps.url)
             .addAll(ps.param)
             .toObservableResponseList(T::class.java)
