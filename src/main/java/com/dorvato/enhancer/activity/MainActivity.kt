@@ -90,18 +90,18 @@ class MainActivity : TopActivity<ActivityMainBinding>() {
         RxHttp.postForm(params.url).addAll(params.param)
             .toObservableResponse(HomePopBean::class.java)
             .lifeOnMain(this)
-            .subscribe({ p ->
-                val interval = p.interval ?: 0
+            .subscribe({ bean ->
+                val interval = bean.interval ?: 0
                 // An interval of 0 means the popup is shown on every launch and the last-shown
                 // time is left untouched.
                 if (interval == 0) {
-                    showHomePop(p)
+                    showHomePop(bean)
                 } else {
                     // Only show again once more than `interval` days have passed since the last show
                     val overDays =
                         ((System.currentTimeMillis() - PreferenceUtil.getHomePopShowTime(this)) / ONE_DAY).toInt()
                     if (overDays > interval) {
-                        showHomePop(p)
+                        showHomePop(bean)
                         PreferenceUtil.saveHomePopShowTime(this)
                     }
                 }

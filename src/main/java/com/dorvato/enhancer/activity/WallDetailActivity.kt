@@ -111,12 +111,12 @@ class WallDetailActivity : TopActivity<ActivityAiWallDetailBinding>() {
 
     private fun queryToDownload() {
         showLoading()
-        val url: HttpParams = if (isAvatar) {
+        val params: HttpParams = if (isAvatar) {
             HttpParams(this, "app/avatar/functionAuth").add("id", wallpaperId)
         } else {
             HttpParams(this, "app/wallpaper/functionAuth").add("id", wallpaperId)
         }
-        RxHttp.postForm(url.url).addAll(url.param)
+        RxHttp.postForm(params.url).addAll(params.param)
             .toObservableResponse(WallpaperResBean::class.java)
             .lifeOnMain(this)
             .subscribe({

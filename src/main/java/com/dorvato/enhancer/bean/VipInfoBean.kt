@@ -49,34 +49,34 @@ data class VipInfoBean(
          * svipPower, svipMeal, then tips. Each element is read by the element type's CREATOR,
          * which must consume exactly what its writeToParcel wrote.
          */
-        override fun createFromParcel(dest: Parcel): VipInfoBean {
-            val vipMeal = if (dest.readInt() != 0) {
+        override fun createFromParcel(parcel: Parcel): VipInfoBean {
+            val vipMeal = if (parcel.readInt() != 0) {
                 // The size read here sets how many elements follow; for example, flag 1 with size
                 // 2 reads two VipMealBean entries before moving to vipPower.
-                val len = dest.readInt()
+                val len = parcel.readInt()
                 val temp = ArrayList<VipMealBean>(len)
-                repeat(len) { temp.add(VipMealBean.createFromParcel(dest)) }
+                repeat(len) { temp.add(VipMealBean.createFromParcel(parcel)) }
                 temp
             } else null
-            val vipPower = if (dest.readInt() != 0) {
-                val len = dest.readInt()
+            val vipPower = if (parcel.readInt() != 0) {
+                val len = parcel.readInt()
                 val temp = ArrayList<VipPowerBean>(len)
-                repeat(len) { temp.add(VipPowerBean.createFromParcel(dest)) }
+                repeat(len) { temp.add(VipPowerBean.createFromParcel(parcel)) }
                 temp
             } else null
-            val svipPower = if (dest.readInt() != 0) {
-                val len = dest.readInt()
+            val svipPower = if (parcel.readInt() != 0) {
+                val len = parcel.readInt()
                 val temp = ArrayList<VipPowerBean>(len)
-                repeat(len) { temp.add(VipPowerBean.createFromParcel(dest)) }
+                repeat(len) { temp.add(VipPowerBean.createFromParcel(parcel)) }
                 temp
             } else null
-            val svipMeal = if (dest.readInt() != 0) {
-                val len = dest.readInt()
+            val svipMeal = if (parcel.readInt() != 0) {
+                val len = parcel.readInt()
                 val temp = ArrayList<VipMealBean>(len)
-                repeat(len) { temp.add(VipMealBean.createFromParcel(dest)) }
+                repeat(len) { temp.add(VipMealBean.createFromParcel(parcel)) }
                 temp
             } else null
-            val tips = dest.readString()
+            val tips = parcel.readString()
             return VipInfoBean(vipMeal, vipPower, svipPower, svipMeal, tips)
         }
 

@@ -78,7 +78,7 @@ object HttpRequest {
     }
 
     inline fun <reified T> postBean(
-        view: FragmentActivity,
+        act: FragmentActivity,
         ps: HttpParams,
         noinline successCallback: (T) -> Unit,
         noinline failCallback: (Throwable) -> Unit
@@ -86,7 +86,7 @@ object HttpRequest {
         RxHttp.postForm(ps.url)
             .addAll(ps.param)
             .toObservableResponse(T::class.java)
-            .lifeOnMain(view)
+            .lifeOnMain(act)
             .subscribe(
                 { successCallback.invoke(it) },
                 { failCallback.invoke(it) }

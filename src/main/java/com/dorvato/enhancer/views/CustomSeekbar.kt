@@ -21,10 +21,10 @@ class CustomSeekbar @JvmOverloads constructor(
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // 如果需要根据约束的位置调整滑动, 可适当修改下面方法的内容即可
         if (event?.action == MotionEvent.ACTION_DOWN) {
-            val rect1 = thumb.bounds
+            val thumbBounds = thumb.bounds
             // Only the horizontal position is tested; returning false on ACTION_DOWN drops the
             // whole gesture, so taps on the track do not jump the progress.
-            if (event.x.toInt() < rect1.left || event.x.toInt() > rect1.right) {
+            if (event.x.toInt() < thumbBounds.left || event.x.toInt() > thumbBounds.right) {
                 return false
             }
         }

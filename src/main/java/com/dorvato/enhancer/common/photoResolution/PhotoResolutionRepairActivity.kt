@@ -293,10 +293,10 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
         }) { load, fileName ->
             if (load) {
                 binding.importTv.post { progressPopContent.setProgress(100) }
-                // photoUrl has to be set before uploadVideoInfo, because getBaseParams reads it
+                // photoUrl has to be set before uploadPhotoInfo, because getBaseParams reads it
                 // when building the request.
                 photoUrl = PreferenceUtil.getOssRoot(this) + fileName
-                uploadVideoInfo()
+                uploadPhotoInfo()
                 return@uploadFile
             }
             runOnUiThread {
@@ -311,7 +311,7 @@ open class PhotoResolutionRepairActivity : TopActivity<ActivityPhotoResolutionRe
     /**
      * 修复图片时，上传图片信息给服务器
      */
-    private fun uploadVideoInfo() {
+    private fun uploadPhotoInfo() {
         HttpRequest.postString(this, getPhotoDealParams(), {
             // On success the button stays disabled; it is only re-enabled on the failure paths.
             popProgress?.dismiss()

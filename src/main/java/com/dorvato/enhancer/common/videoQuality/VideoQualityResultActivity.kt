@@ -124,8 +124,8 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
                     Player.STATE_ENDED -> {
                         binding.ivSave.post {
                             binding.finishSeekBar.progress = 0
-                            val partText = SimpleDateFormat("mm:ss").format(videoDuration)
-                            binding.finishVideoTimeTv.text = "00:00/$partText"
+                            val formatDuration = SimpleDateFormat("mm:ss").format(videoDuration)
+                            binding.finishVideoTimeTv.text = "00:00/$formatDuration"
                             binding.finishPlayIv.setImageResource(R.mipmap.video_play_icon)
                             binding.finishOptimizePlayer.player?.seekTo(0L)
                             binding.finishOptimizePlayer.player?.pause()
