@@ -1,6 +1,7 @@
 package com.dorvato.enhancer.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -21,6 +22,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+
+/**
+ * Intent extra key holding the avatar flag, read by WallPaperActivity.
+ */
+const val AI_ACTIVITY = "ai_page"
+
+/**
+ * 跳转到壁纸模块
+ * @param isAvatar Boolean true为跳转到头像页面，false为跳转到壁纸页面
+ */
+fun Context.openWallpaperPage(isAvatar: Boolean = false) {
+    startActivity(Intent(this, WallPaperActivity::class.java).apply {
+        putExtra(AI_ACTIVITY, isAvatar)
+    })
+}
 
 /**
  * Shows the category tabs for either wallpapers or AI avatars, each tab backed by a
