@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 /**
  * Seekbar that only starts a drag when the press lands on the thumb.
  */
-class CustomSeekbar @JvmOverloads constructor(
+class CustomSeekbar(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : AppCompatSeekBar(
     context, attrs, defStyleAttr
