@@ -27,8 +27,8 @@ import com.dorvato.enhancer.openActWithStr
 import com.dorvato.enhancer.toast
 import com.dorvato.enhancer.utils.CommonUtil
 import com.dorvato.enhancer.utils.ScreenUtil
+import com.dorvato.enhancer.utils.StringUtil
 import java.io.File
-import java.text.SimpleDateFormat
 import kotlin.concurrent.thread
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -168,7 +168,7 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
             cutSeekBar.setEnableThumbOverlap(false)
             cutSeekBar.setProgress(0f, 100f)
             cutSeekBar.leftSeekBar.setIndicatorText("00:00")
-            cutSeekBar.rightSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(seekMaxDuration))
+            cutSeekBar.rightSeekBar.setIndicatorText(StringUtil.getMinSecStr(seekMaxDuration.toLong()))
             cutSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
                 override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                     if (!isFromUser) return
@@ -184,8 +184,8 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
                     // gives about 1689 ms.
                     videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
                     videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
-                    cutSeekBar.leftSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoStartPosition))
-                    cutSeekBar.rightSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoEndPosition))
+                    cutSeekBar.leftSeekBar.setIndicatorText(StringUtil.getMinSecStr(videoStartPosition.toLong()))
+                    cutSeekBar.rightSeekBar.setIndicatorText(StringUtil.getMinSecStr(videoEndPosition.toLong()))
                     val time = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).toLong()
                     try {
                         if (mMediaPlayer.isPlaying) {
@@ -216,8 +216,8 @@ class VideoEditActivity : TopActivity<ActivityVideoEditBinding>() {
                 frameScrollLength -= oldScrollX
                 videoStartPosition = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
                 videoEndPosition = ((seekEndDistance + frameScrollLength) * videoDuration / frameTotalWidth).roundToInt()
-                cutSeekBar.leftSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoStartPosition))
-                cutSeekBar.rightSeekBar.setIndicatorText(SimpleDateFormat("mm:ss").format(videoEndPosition))
+                cutSeekBar.leftSeekBar.setIndicatorText(StringUtil.getMinSecStr(videoStartPosition.toLong()))
+                cutSeekBar.rightSeekBar.setIndicatorText(StringUtil.getMinSecStr(videoEndPosition.toLong()))
                 binding.cutSeekBar.invalidate()
                 val time = ((seekLeftDistance + frameScrollLength) * videoDuration / frameTotalWidth).toLong()
                 try {

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvato.enhancer.R
 import com.dorvato.enhancer.bean.TaskBean
 import com.dorvato.enhancer.utils.ImageLoadUtil
+import com.dorvato.enhancer.utils.StringUtil
 
 class TaskListAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item_task_list_layout) {
 
@@ -14,10 +15,7 @@ class TaskListAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item
         // Only "video" tasks show frame rate and duration; any other type shows just its
         // dimensions.
         if(item.type == "video"){
-            // Duration in milliseconds shows as whole minutes and seconds, whatever the time zone:
-            // 65000ms shows "01:05" and an hour and five seconds "60:05".
-            val duration = item.duration ?: 0
-            holder.setText(R.id.item_task_info_tv, "${item.width}x${item.height}｜${item.frameRate}${context.getString(R.string.frame)}｜${String.format("%02d:%02d", duration / 60000, duration / 1000 % 60)}")
+            holder.setText(R.id.item_task_info_tv, "${item.width}x${item.height}｜${item.frameRate}${context.getString(R.string.frame)}｜${StringUtil.getMinSecStr(item.duration ?: 0)}")
             holder.setImageResource(R.id.item_icon_iv, R.mipmap.task_video_icon)
         }else{
             holder.setText(R.id.item_task_info_tv, "${item.width}x${item.height}")

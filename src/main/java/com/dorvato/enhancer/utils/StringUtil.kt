@@ -153,6 +153,12 @@ object StringUtil {
     }
 
     /**
+     * Milliseconds as whole minutes and seconds, whatever the time zone: 65000 gives "01:05" and
+     * an hour and five seconds "60:05".
+     */
+    fun getMinSecStr(millis: Long): String = String.format("%02d:%02d", millis / 60000, millis / 1000 % 60)
+
+    /**
      * 生成随机字符串
      */
     fun getRandomStr(length: Int): String {

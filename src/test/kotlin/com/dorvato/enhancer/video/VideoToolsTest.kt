@@ -46,6 +46,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.TimeZone
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,12 +68,14 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class VideoToolsTest : JobTest() {
     private val abis = Build.SUPPORTED_ABIS
+    private val zone = TimeZone.getDefault()
     private lateinit var main: MainActivity
 
     @After
     fun restore() {
         ReflectionHelpers.setStaticField(Build::class.java, "SUPPORTED_ABIS", abis)
         RewardedAd.testAd = false
+        TimeZone.setDefault(zone)
     }
 
     // region helpers
@@ -224,10 +227,12 @@ class VideoToolsTest : JobTest() {
     fun editorStopsPlayAtTheRangeEndAndTrimsTheDraggedRangeAfterAnFfmpegError() {
         logIn(vip = true)
         val source = video(3)
+        // Times show as whole minutes and seconds in a zone with a half-hour offset too.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         val edit = editor(source, "armeabi-v7a")
         val bar = edit.findViewById<RangeSeekBar>(R.id.cutSeekBar)
         // A video shorter than the limit (300 s for a VIP) is the range.
-        assertEquals(SimpleDateFormat("mm:ss").format(3_000), bar.rightSeekBar.indicatorText)
+        assertEquals("00:03", bar.rightSeekBar.indicatorText)
         val mp = edit.findViewById<MediaPlayerView>(R.id.videoView).mediaPlayer
         edit.tap(R.id.videoPlayIv)
         settle(3_500)
@@ -237,7 +242,7 @@ class VideoToolsTest : JobTest() {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to bar.width / 2f, MotionEvent.ACTION_UP to bar.width / 2f)) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
         }
-        assertEquals(SimpleDateFormat("mm:ss").format(1_500), bar.leftSeekBar.indicatorText)
+        assertEquals("00:01", bar.leftSeekBar.indicatorText)
         val bytes = source.readBytes()
         source.delete()
         edit.tap(R.id.save_tv)

@@ -24,9 +24,9 @@ import com.dorvato.enhancer.databinding.ActivityVideoQualityResultBinding
 import com.dorvato.enhancer.toast
 import com.dorvato.enhancer.utils.FileUtil
 import com.dorvato.enhancer.utils.ScreenUtil
+import com.dorvato.enhancer.utils.StringUtil
 import com.dorvato.enhancer.views.CustomSaveAlbumPop
 import com.dorvato.enhancer.views.CustomUploadProgressPop
-import java.text.SimpleDateFormat
 import kotlin.concurrent.thread
 import rxhttp.RxHttp
 import rxhttp.wrapper.entity.Progress
@@ -103,8 +103,8 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
                 binding.finishSeekBar.progress = progressRatio.toInt()
 
                 // Milliseconds are formatted as mm:ss, so minutes wrap after 59:59.
-                val formatTime = SimpleDateFormat("mm:ss").format(timeMs)
-                val formatDuration = SimpleDateFormat("mm:ss").format(videoDuration)
+                val formatTime = StringUtil.getMinSecStr(timeMs)
+                val formatDuration = StringUtil.getMinSecStr(videoDuration)
                 binding.finishVideoTimeTv.text = "$formatTime/$formatDuration"
             }
         }
@@ -124,7 +124,7 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
                     Player.STATE_ENDED -> {
                         binding.ivSave.post {
                             binding.finishSeekBar.progress = 0
-                            val formatDuration = SimpleDateFormat("mm:ss").format(videoDuration)
+                            val formatDuration = StringUtil.getMinSecStr(videoDuration)
                             binding.finishVideoTimeTv.text = "00:00/$formatDuration"
                             binding.finishPlayIv.setImageResource(R.mipmap.video_play_icon)
                             binding.finishOptimizePlayer.player?.seekTo(0L)
@@ -161,8 +161,8 @@ open class VideoQualityResultActivity : TopActivity<ActivityVideoQualityResultBi
                 val seekTime = (progress / 100F * videoDuration).toLong()
                 binding.finishOptimizePlayer.player?.seekTo(seekTime)
                 binding.finishOriginPlayer.player?.seekTo(seekTime)
-                val formatTime = SimpleDateFormat("mm:ss").format(seekTime)
-                val formatDuration = SimpleDateFormat("mm:ss").format(videoDuration)
+                val formatTime = StringUtil.getMinSecStr(seekTime)
+                val formatDuration = StringUtil.getMinSecStr(videoDuration)
                 binding.finishVideoTimeTv.text = "$formatTime/$formatDuration"
             }
 
